@@ -1,0 +1,167 @@
+package com.telrorio.fireeye.homepage.informationRecord
+
+import android.content.Context
+import android.graphics.Rect
+import android.text.SpannableString
+import android.text.style.ImageSpan
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.fejj.hyjj.R
+import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper
+import com.telrorio.basic.util.isWifiConnected
+import com.telrorio.fireeye.util.MyNotWiftGifListener
+import com.telrorio.fireeye.util.MyScalImageListener
+import com.telrorio.viewmodels.homepage.InformationRecordShow
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Binds one record with a single large image. Clicks go out as InformationRecordEvent on the
+ * default EventBus.
+ */
+class ViewHolderOneBigImage(context: Context, view: View) : RecyclerView.ViewHolder(view) {
+    companion object {
+        const val tag = "ViewHolderOneBigImage"
+    }
+
+    private val rlytMain : RelativeLayout = view.findViewById(R.id.rlytMain)
+    private val tvTitle : TextView = view.findViewById(R.id.tvTitle)
+    private val tvAttentionNum : TextView = view.findViewById(com.telrorio.fireeye.R.id.tvAttentionNum)
+    private val tvTag: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvTag)
+    private val tvDate: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvDate)
+
+    private val flytImage: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytImage)
+    private val imgBtnPlay: ImageButton = view.findViewById(com.telrorio.fireeye.R.id.imgBtnPlay)
+    private val flytTime: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytTime)
+    private val tvTime: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvTime)
+    private val ivContent: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContent)
+    private val flytGif1: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytGif1)
+
+    private var mContext:Context = context
+
+    private val ivMask = ImageView(context)
+
+    private var gsySmallVideoHelperBuilder: GSYVideoHelper.GSYVideoHelperBuilder? = null
+    private var smallVideoHelper : GSYVideoHelper? = null
+
+    fun bind(position: Int, info: InformationRecordShow) {
+        if (info.top) {
+            // The three leading spaces make room for the top icon. The span replaces only index 0,
+            // so "   News" shows as [icon] followed by two spaces and News.
+            var textTopic = SpannableString("   "+info.title)
+            var drawable = mContext.resources.getDrawable(com.telrorio.fireeye.R.mipmap.top)
+            // ImageSpan draws within the drawable's bounds, which start empty, so without this the
+            // icon takes no space.
+            drawable.setBounds(Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()))
+            var imgSpan = ImageSpan(drawable)
+            textTopic.setSpan(imgSpan,0, 1, ImageSpan.ALIGN_BASELINE)
+            tvTitle.text =textTopic
+        } else
+            tvTitle.text = info.title
+
+        tvAttentionNum.text = ""+info.visitnum
+
+        // INVISIBLE keeps the tag's space so the row layout does not shift. Only the first topic
+        // is shown.
+        if (info.topics.isNullOrEmpty()) {
+            tvTag.visibility = View.INVISIBLE
+        } else {
+            tvTag.visibility = View.VISIBLE
+            tvTag.text = info.topics!!.first().name
+        }
+
+        tvDate.text = info.createtime
+
+        // If imgUrl or isGifs is null, nothing is loaded, and ivContent and flytGif1 keep what an
+        // earlier bind of this recycled holder set.
+        if (info.imgUrl != null) {
+            val gifs = info.isGifs
+            if (gifs != null) {
+                var requestOptions = RequestOptions.bitmapTransform(RoundedCorners(10))
+                // This replaces the transform set above. CenterCrop runs before
+                // RoundedCorners(10), so the corners are cut on the cropped image.
+                requestOptions = requestOptions.transform(CenterCrop(), RoundedCorners(10))
+                // Only the first flag and first URL are read, so both lists must be non-empty or
+                // first() throws.
+                if (gifs.first()) {
+                    //单张动图
+                    flytGif1.visibility = View.VISIBLE
+                    if (isWifiConnected(mContext)) {
+                         Glide.with(mContext).load(info.imgUrl!!.first()).placeholder(com.telrorio.fireeye.R.mipmap.ph_one_big).apply(
+                             requestOptions
+                         )
+                             .listener(MyScalImageListener(ivContent))
+                             .into(ivContent)
+                    } else {
+                         Glide.with(mContext).load(info.imgUrl!!.first()).placeholder(com.telrorio.fireeye.R.mipmap.ph_one_big).apply(
+                             requestOptions
+                         ).listener(MyNotWiftGifListener(ivContent)).apply(
+                             requestOptions
+                         ).into(ivContent)
+                    }
+                } else{
+                    //单张图
+                    flytGif1.visibility = View.INVISIBLE
+                     Glide.with(mContext).load(info.imgUrl!!.first())
+                         .apply(requestOptions
+                         ).placeholder(com.telrorio.fireeye.R.mipmap.ph_one_big)
+                         .listener(MyScalImageListener(ivContent))
+                         .listener(MyScalImageListener(ivContent)).into(ivContent)
+                }
+            }
+        }
+
+        // 判断是否有视频，有视频就显示图标，不是视频就隐藏图标
+        if (info.vedio.isNullOrEmpty()) {
+            // Both branches set both views, so a recycled holder never keeps a stale play icon.
+            // tvTime is only updated for videos.
+            imgBtnPlay.visibility = View.INVISIBLE
+            flytTime.visibility = View.INVISIBLE
+        } else {
+            imgBtnPlay.visibility = View.VISIBLE
+            flytTime.visibility = View.VISIBLE
+            tvTime.text = info.duration
+        }
+
+        // Listeners are reset on every bind so the captured position matches the current item.
+        imgBtnPlay.setOnClickListener {
+            EventBus.getDefault().post(
+                InformationRecordEvent(
+                    InformationRecordEventType.SelectContent,
+                    position
+                )
+            )
+        }
+        rlytMain.setOnClickListener {
+            EventBus.getDefault().post(
+                InformationRecordEvent(
+                    InformationRecordEventType.SelectContent,
+                    position
+                )
+            )
+        }
+        tvTag.setOnClickListener {
+            EventBus.getDefault().post(InformationRecordEvent(InformationRecordEventType.SelectTag, position))
+        }
+    }
+
+    /**
+     * Bind does not read these.
+     */
+    fun setVideoHelper(smallVideoHelper: GSYVideoHelper, gsySmallVideoHelperBuilder: GSYVideoHelper.GSYVideoHelperBuilder) {
+        this.smallVideoHelper = smallVideoHelper
+        this.gsySmallVideoHelperBuilder = gsySmallVideoHelperBuilder
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.telrorio.fireeye.util.share
+
+import cn.sharesdk.onekeyshare.OnekeyShare
+import cn.sharesdk.sina.weibo.SinaWeibo
+import cn.sharesdk.tencent.qq.QQ
+import cn.sharesdk.tencent.qzone.QZone
+import cn.sharesdk.wechat.friends.Wechat
+import cn.sharesdk.wechat.moments.WechatMoments
+import com.mob.MobSDK
+
+class ShareManager {
+
+    companion object {
+        /**
+         * by lazy is synchronized by default, so one instance is built on first access.
+         */
+        val shared: ShareManager by lazy { ShareManager() }
+    }
+
+    fun share(content: ShareContent) {
+        var shareType: String? = Wechat.NAME
+
+        // A null type falls back to 1 (wechat). A tag with no match, e.g. 9, gives null, no branch
+        // runs, and Wechat.NAME stays.
+        when (ShareType.fromInt(content.type ?: 1)) {
+            ShareType.wechat -> {
+                shareType = Wechat.NAME
+            }
+
+            ShareType.wechatFriend -> {
+                shareType = WechatMoments.NAME
+            }
+
+            ShareType.sinWeibo -> {
+                shareType = SinaWeibo.NAME
+            }
+
+            ShareType.qqFriend -> {
+                shareType = QQ.NAME
+            }
+
+            ShareType.qqZone -> {
+                shareType = QZone.NAME
+            }
+        }
+
+        // 打开分享
+        val oks = OnekeyShare()
+        shareType?.let {
+            oks.setPlatform(it)
+        }
+
+        // 分享 URL
+        oks.setTitle(content.title)
+        oks.setTitleUrl(content.url)
+        oks.setText(content.title)
+        oks.setImageUrl(content.image)
+        oks.setUrl(content.url)
+
+        oks.show(MobSDK.getContext())
+    }
+}

@@ -1,0 +1,3 @@
+package com.telrorio.models.base
+
+data class RequestWrapper<T>(var data: T)

@@ -1,0 +1,60 @@
+package com.telrorio.models.team
+
+import com.telrorio.models.api.Homepage.FightRecord
+import com.telrorio.models.base.ResponseWrapper2
+
+import io.reactivex.Single
+
+import java.util.ArrayList
+
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * Two pairs of calls share one endpoint and differ only by query key: getMatchToday takes "type"
+ * or "teamId", and getPlayerInfo takes "playerId" or "playerName". Each Single emits one wrapped
+ * response or an error. Query keys must match the server's names.
+ */
+interface TeamAPI {
+    /**
+     * 联赛列表
+     */
+    @GET("game/getLeagueByLeagueKey")
+    fun getGameRecord(): Single<ResponseWrapper2<ArrayList<Game>>>
+
+    /**
+     * 战队数据
+     */
+    @GET("game/getTeamByLeagueId")
+    fun getTeamRecord(@Query("leagueId") leagueId: Long): Single<ResponseWrapper2<ArrayList<Team>>>
+
+    /**
+     * 战队信息
+     */
+    @GET("game/getTeamInfo")
+    fun getTeamMData(@Query("teamId") teamId: Long): Single<ResponseWrapper2<GetTeamDataResponse>>
+
+    /**
+     * 按类型获取赛事
+     */
+    @GET("game/getMatchToday")
+    fun getMatachDataByType(@Query("type") name: String): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+
+    /**
+     * 获取战绩
+     */
+    @GET("game/getMatchToday")
+    fun getMatachDataByTeamId(@Query("teamId") teamId: Long): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+
+    /**
+     * 成员信息
+     */
+    @GET("game/getPlayerInfo")
+    fun getMemberDataById(@Query("playerId") playerId: Long): Single<ResponseWrapper2<GetMemberDataResponse>>
+
+    /**
+     * 成员信息
+     */
+    @GET("game/getPlayerInfo")
+    fun getMemberDataByName(@Query("playerName") playerName: String): Single<ResponseWrapper2<GetMemberDataResponse>>
+}

@@ -1,0 +1,92 @@
+package com.telrorio.viewmodels.homepage
+
+import com.telrorio.models.api.Homepage.HomepageManager
+import com.telrorio.viewmodels.base.BaseViewModel
+import com.telrorio.viewmodels.base.PostResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Keeps a paged list of information records matching a search key.
+ */
+class SearchInformationRecordViewModel : BaseViewModel() {
+
+    var informationRecordShows = arrayListOf<InformationRecordShow>()
+
+    var reloadAllSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
+    val informationRecordShowSubject: PublishSubject<ArrayList<InformationRecordShow>> = PublishSubject.create<ArrayList<InformationRecordShow>>()
+
+    // 当前数据页码
+    private var pageNo: Int = 1
+
+    // 每页多少条数据
+    private var pageSize: Int = 30
+
+    /**
+     * 搜索动态信息
+     * @reload 是否获取更多数据
+     * @key 查询关键字
+     */
+    fun searchRecord(reload: Boolean,key: String = "") {
+        // The key is not stored, so a reload must pass it again or it falls back to the default.
+        // Any call that is not a reload starts over from page one with an empty list.
+        if(reload){
+           // 获取更多数据
+           pageNo++
+        }else{
+            pageNo = 1
+            informationRecordShows.clear()
+        }
+        val disPosable = HomepageManager.searchInformationRecord(pageNo, pageSize,key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { postResult.onNext(PostResult.Loading()) }
+                .doAfterTerminate { postResult.onNext(PostResult.Empty()) }
+                .subscribe({ recordList ->
+                    val loadSuccess = transferInformationRecordToShow(recordList)
+                    informationRecordShows.addAll(loadSuccess)
+                    informationRecordShowSubject.onNext(informationRecordShows)
+                    // Checks the converted page. With pageSize 30, fewer than 30 shows marks the
+                    // end of the results.
+                    if (loadSuccess.size < pageSize) {
+                        // 当前无法在获取更多数据
+                        reloadAllSubject.onNext(true)
+                    }
+                }, {
+                    postResult.onNext(PostResult.Fail(it.localizedMessage))
+                })
+        disPosable.addTo(subscriptions)
+    }
+
+    /**
+     * 点赞
+     * @index 点赞的文章位置
+     */
+    fun like(index: Int) {
+        val articleId = informationRecordShows[index].id
+        val disPosable = HomepageManager.aritcleLike(articleId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                }
+                .doAfterTerminate {
+                }
+                .subscribe({
+                    // Reads the item again by index after the request returns, so the list must
+                    // not be cleared or reordered meanwhile.
+                    var show = informationRecordShows[index]
+                    show.setLike(!show.isLike())
+                    if(show.isLike()){
+                        show.setLike(show.getLike() + 1)
+                    }else{
+                        show.setLike(show.getLike() - 1)
+                    }
+                    informationRecordShows[index] = show
+                    postResult.onNext(PostResult.Success(null))
+                }, {
+                    postResult.onNext(PostResult.Fail(it.localizedMessage))
+                })
+        disPosable.addTo(subscriptions)
+    }
+}
