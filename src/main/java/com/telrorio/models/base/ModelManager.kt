@@ -56,21 +56,31 @@ class ModelManager {
     }
     fun getToken(): String = AccountPref.token
 
-    fun getNickname(): String = AccountPref.nickname
+    fun getNickname(): String? = AccountPref.nickname
 
-    fun getPhone(): String = AccountPref.phone
+    fun getPhone(): String? = AccountPref.phone
 
     fun getAvatar(): String = AccountPref.avatar
 
-    fun getGender(): String = AccountPref.gender
+    fun getGender(): String? = AccountPref.gender
 
-    fun getBirth(): String = AccountPref.birthday
+    fun getBirth(): String? = AccountPref.birthday
 
     fun isUnRead(): Boolean = AccountPref.isUnRead
 
     fun isAcceptPush(): Boolean = AccountPref.isAcceptPush
 
     fun isWifiAutoLoad(): Boolean = AccountPref.isWifiAutoLoad
+
+    // The same values read as properties, as the screens read them; the JVM names keep clear of the functions above.
+    val token: String @JvmName("tokenValue") get() = getToken()
+    val nickname: String? @JvmName("nicknameValue") get() = getNickname()
+    val avatar: String @JvmName("avatarValue") get() = getAvatar()
+    val gender: String? @JvmName("genderValue") get() = getGender()
+    val birth: String? @JvmName("birthValue") get() = getBirth()
+    val isLogin: Boolean @JvmName("isLoginValue") get() = isLogin()
+    val isThirdLogin: Boolean @JvmName("isThirdLoginValue") get() = isThirdLogin()
+    val isUnRead: Boolean @JvmName("isUnReadValue") get() = isUnRead()
 
     fun storeAccount(account: Account, token: String?)
     {

@@ -21,6 +21,8 @@ object NetworkManager {
 
     private const val TAG = "NetworkManager"
 
+    var fireEyeUrl = "http://203.0.113.10:8080/"
+
     private val okHttpClient: OkHttpClient = run {
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = (HttpLoggingInterceptor.Level.BODY)
@@ -129,7 +131,7 @@ object NetworkManager {
 
     fun <T> createServiceFromFireEye(clazz: Class<T>): T {
         return Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:8080/")
+            .baseUrl(fireEyeUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient2)

@@ -78,7 +78,7 @@ fun transferInformationRecordToShow(informationRecords: ArrayList<InformationRec
             isLike = it.isLike,
             topics = topics,
             showType = showType!!,
-            isGif = isGif
+            isGifs = isGif
         )
     }
 }

@@ -148,11 +148,11 @@ class InformationRecordViewModel : BaseViewModel() {
                     var show = informationRecordShows[index]
                     // The like state flips first, then the count moves one up or one down to match
                     // the new state.
-                    show.setLike(!show.isLike())
-                    if(show.isLike()){
-                        show.setLike(show.getLike() + 1)
+                    show.isLike = !show.isLike
+                    if(show.isLike){
+                        show.like = show.like + 1
                     }else{
-                        show.setLike(show.getLike() - 1)
+                        show.like = show.like - 1
                     }
                     informationRecordShows[index] = show
                     postResult.onNext(PostResult.Success(null))

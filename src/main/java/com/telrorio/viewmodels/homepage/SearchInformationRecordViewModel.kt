@@ -76,11 +76,11 @@ class SearchInformationRecordViewModel : BaseViewModel() {
                     // Reads the item again by index after the request returns, so the list must
                     // not be cleared or reordered meanwhile.
                     var show = informationRecordShows[index]
-                    show.setLike(!show.isLike())
-                    if(show.isLike()){
-                        show.setLike(show.getLike() + 1)
+                    show.isLike = !show.isLike
+                    if(show.isLike){
+                        show.like = show.like + 1
                     }else{
-                        show.setLike(show.getLike() - 1)
+                        show.like = show.like - 1
                     }
                     informationRecordShows[index] = show
                     postResult.onNext(PostResult.Success(null))

@@ -108,7 +108,7 @@ class TeamMainViewModel : BaseViewModel() {
         this.type = type
         val sorts = teamRecords.sortedByDescending {
             // Clear the previous top-three marks while sorting
-            it.topThree = false
+            it.isTopThree = false
             when(type){
                 1 -> it.winRate
                 2 -> it.kda
@@ -128,7 +128,7 @@ class TeamMainViewModel : BaseViewModel() {
             var range = 3
             range = minOf(range,teamRecords.size)
             for (i in 0 until range){
-                teamRecords[i].topThree = true
+                teamRecords[i].isTopThree = true
             }
             teamRecordShowSubject.onNext(teamRecords)
         }

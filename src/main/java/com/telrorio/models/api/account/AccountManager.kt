@@ -19,7 +19,7 @@ object AccountManager {
 
     fun login(phone:String,verification: String) : Single<Account> {
         val request = LoginRequest(phone, verification)
-        return mapModel(service.login(request))
+        return service.login(request).mapModel()
             .map {
                 // Reset the third-party flag so a phone login is not stored as third-party.
                 ModelManager.shared.setThirdLogin(false)
@@ -30,7 +30,7 @@ object AccountManager {
 
 
     fun thirdLogin(third:ThirdAccount):Single<Account>{
-        return mapModel(service.thirdLogin(third))
+        return service.thirdLogin(third).mapModel()
             .map {
                 // Set before storing so the stored session is marked as third-party.
                 ModelManager.shared.setThirdLogin(true)
@@ -44,7 +44,7 @@ object AccountManager {
      */
     fun agreeProtocol(phone:String,verification: String):Single<Account> {
         val request = LoginRequest(phone, verification)
-        return mapModel(service.register(request))
+        return service.register(request).mapModel()
             .map {
                 ModelManager.shared.storeAccount(it.account,it.token)
                 it.account
@@ -53,7 +53,7 @@ object AccountManager {
 
     fun bind(phone:String,verification: String) : Single<Boolean> {
         val request = LoginRequest(phone, verification)
-        return mapNilModel(service.bind(request))
+        return service.bind(request).mapNilModel()
             .map {
                 // Runs only after the server call succeeds; an error skips this map and keeps the
                 // old phone.
@@ -64,11 +64,11 @@ object AccountManager {
 
     fun getVerification(phone:String):Single<Boolean>{
         val request = GetVerificationRequest(phone)
-        return mapNilModel(service.getVerification(request))
+        return service.getVerification(request).mapNilModel()
     }
 
     fun getBindVerification(phone:String):Single<Boolean>{
         val request = GetVerificationRequest(phone)
-        return mapNilModel(service.getBindVerification(request))
+        return service.getBindVerification(request).mapNilModel()
     }
 }

@@ -83,10 +83,10 @@ object MeManager {
             // A null argument leaves that preference untouched, so either setting can be changed
             // alone.
             if (isAcceptPush != null) {
-                AccountPref.acceptPush = isAcceptPush
+                AccountPref.isAcceptPush = isAcceptPush
             }
             if (isWifiAutoLoad != null) {
-                AccountPref.wifiAutoLoad = isWifiAutoLoad
+                AccountPref.isWifiAutoLoad = isWifiAutoLoad
             }
             return@map true
         }

@@ -1,0 +1,26 @@
+package com.telrorio.fireeye.main
+
+import android.app.Application
+import com.telrorio.models.base.ModelManager
+import com.telrorio.models.base.NetworkManager
+
+class App : Application() {
+
+    companion object {
+        /** The server setting: a base URL under which app/, data/ and events/ stand in for the three servers. */
+        const val SERVER_SETTING = "fireeye.server"
+
+        lateinit var instance: App
+            private set
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        val server = System.getProperty(SERVER_SETTING)
+        if (server != null) {
+            NetworkManager.fireEyeUrl = server + "data/"
+        }
+        ModelManager.shared.config(this, if (server != null) server + "app/" else ModelManager.shared.url)
+    }
+}
