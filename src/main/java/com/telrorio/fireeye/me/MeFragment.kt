@@ -70,7 +70,7 @@ class MeFragment : BaseFragment(), DefaultFuncActivity {
 
     override fun initModel() {
 
-        ModelManager.shared.isLoginSubject()
+        ModelManager.shared.isLoginSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it) {
