@@ -74,15 +74,14 @@ class BindPhoneActivity : BaseActivity(), DefaultFuncActivity {
     //重新发送验证码
     viewModel.countDownEnabled.subscribe {
       btnSendVerification.text = it.first
-      // Code 2 disables the button with the disabled look; code 3 keeps it disabled but restores
-      // the enabled look. Any other code only updates the text, leaving the phone-field handler to
-      // decide.
+      // Code 2 disables the button with the disabled look; code 3 enables it again with the enabled
+      // look. Any other code only updates the text, leaving the phone-field handler to decide.
       if (it.second == 2) {
         btnSendVerification.isEnabled = false
         btnSendVerification.setBackgroundResource(R.drawable.verification_disable_layout)
         btnSendVerification.setTextColor(ContextCompat.getColor(this, R.color.text))
       } else if (it.second == 3) {
-        btnSendVerification.isEnabled = false
+        btnSendVerification.isEnabled = true
         btnSendVerification.setBackgroundResource(R.drawable.verification_enable_layout)
         btnSendVerification.setTextColor(ContextCompat.getColor(this, R.color.white))
       }

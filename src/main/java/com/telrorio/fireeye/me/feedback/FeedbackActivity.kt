@@ -112,10 +112,10 @@ class FeedbackActivity : BaseActivity(), DefaultFuncActivity {
                 is PostResult.Empty -> progressBar.visibility = View.INVISIBLE
                 is PostResult.Loading -> {
                     progressBar.visibility = View.VISIBLE
-                    finish()
                 }
                 is PostResult.Success -> {
                     ToastUtil.toast(this, it.message!!)
+                    finish()
                 }
                 is PostResult.Fail -> {
                     ToastUtil.toast(this, it.message)
