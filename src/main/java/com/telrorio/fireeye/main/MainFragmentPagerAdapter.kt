@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.telrorio.fireeye.game_events.ui.fragment.GameEventsFragment
 import com.telrorio.fireeye.homepage.HomepageFragment
 import com.telrorio.fireeye.me.MeFragment
-import com.telrorio.fireeye.team.TeamFragment
+import com.telrorio.fireeye.team.TeamMainFragment
 
 /**
  * With this behaviour only the visible page is resumed; the other pages stay at STARTED.
@@ -21,7 +21,7 @@ class MainFragmentPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(
      */
     private val homepageFragment = HomepageFragment()
     private val competitionFragment =GameEventsFragment()
-    private val gameFragment =TeamFragment()
+    private val gameFragment =TeamMainFragment()
     private val meFragment =MeFragment()
 
     override fun getItem(position: Int): Fragment {
