@@ -80,7 +80,7 @@ class SelectionCreator(private val activity: Activity, private val mimeTypes: Se
         Matisse.captured = null
         val strategy = strategy
         if (capture && strategy != null) {
-            val dir = if (strategy.isPublic) Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+            val dir = if (strategy.isPublic) File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES)
             else activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             val photo = File(dir!!.apply { mkdirs() }, "IMG_" + System.currentTimeMillis() + ".jpg")
             Matisse.captured = photo
