@@ -1,0 +1,11 @@
+package com.telrorio.fireeye.game_events.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    /** dp to px, rounded. */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
