@@ -13,6 +13,7 @@ import com.telrorio.fireeye.account.ProtocolPrivacyActivity
 import com.telrorio.fireeye.me.about.AboutActivity
 import com.telrorio.models.api.account.AccountManager
 import com.telrorio.models.api.account.ThirdAccount
+import com.telrorio.models.api.me.MeManager
 import com.telrorio.models.base.AccountPref
 import com.telrorio.models.base.ModelManager
 import io.reactivex.plugins.RxJavaPlugins
@@ -93,6 +94,20 @@ class AccountTest : MeTestBase() {
         assertEquals(2, shadowOf(login).resultCode)
         assertTrue(ModelManager.shared.isLogin)
         assertEquals(phone, AccountPref.phone)
+    }
+
+    @Test
+    fun wechatAndQqSignInThroughShareSdkAndAuthorizationsThird() {
+        for (icon in listOf(R.id.ivWechatLogin, R.id.ivQQLogin)) {
+            ModelManager.shared.existLogin()
+            val login = start<LoginActivity>().get()
+            click(login.view(icon))
+            waitFor("authorizations/third") { login.isFinishing || login.view(R.id.flytPopProtocol).visibility == View.VISIBLE }
+            if (!login.isFinishing) click(login.view(R.id.btnAgree))
+            waitFor("allow=1") { login.isFinishing }
+            assertTrue(ModelManager.shared.isLogin && ModelManager.shared.isThirdLogin)
+            assertEquals(if (icon == R.id.ivQQLogin) "QQ user" else "Wechat user", MeManager.getUserMaterial().blockingGet().nickname)
+        }
     }
 
     @Test

@@ -123,7 +123,7 @@ class MeScreensTest : MeTestBase() {
         click(feedback.findViewById(R.id.btnSubmit))
         assertEquals("请输入你要反馈的信息.", toast())
         feedback.type(R.id.edtContent, "比分刷新慢")
-        click(feedback.findViewById(R.id.btnSubmit))
+        feedback.findViewById<View>(R.id.btnSubmit).performClick()
         assertFalse(feedback.isFinishing)
         waitFor("user/feedback") { feedback.isFinishing }
         assertEquals("反馈成功.", toast())

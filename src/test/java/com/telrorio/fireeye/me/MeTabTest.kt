@@ -52,9 +52,9 @@ class MeTabTest : MeTestBase() {
         AccountPref.nickname = "stale"
         AccountPref.isUnRead = false
         val host = openMeTab()
-        waitFor("user/read") { host.findViewById<TextView>(R.id.tvName).text.toString() == name }
+        val redPoint = host.findViewById<View>(R.id.flytMessageRedPoint)
+        waitFor("user/read") { host.findViewById<TextView>(R.id.tvName).text.toString() == name && redPoint.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, host.findViewById<View>(R.id.btnLogin).visibility)
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.flytMessageRedPoint).visibility)
         assertEquals(EditMaterialActivity::class.java.name, rowOpens(host, R.id.flytEditMaterial))
         assertEquals(MessageFirstLevelActivity::class.java.name, rowOpens(host, R.id.flytMessage))
         assertEquals(FeedbackActivity::class.java.name, rowOpens(host, R.id.flytFeedback))
