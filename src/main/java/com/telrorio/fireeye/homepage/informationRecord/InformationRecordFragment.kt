@@ -194,6 +194,7 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
                     is PostResult.Fail ->{
                         ToastUtil.toast(activity!!,it.message)
                     }
+                    else -> {}
                 }
             }
             ?.addTo(subscriptions)
@@ -342,10 +343,10 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
                         arrayOf("RecordId" to "${informationRecordShow.id}","Action" to 1))
                 }else if (ModelManager.shared.isThirdLogin){
                     val intent = Intent(activity!!, BindPhoneActivity::class.java)
-                    activity!!.startActivityForResult(intent,event.index)
+                    startActivityForResult(intent,event.index)
                 }else{
                     val intent = Intent(activity!!, LoginActivity::class.java)
-                    activity!!.startActivityForResult(intent,event.index)
+                    startActivityForResult(intent,event.index)
                 }
             }
 
@@ -375,6 +376,7 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
                 AnkoInternals.internalStartActivity(activity!!, InformationRecordTopicActivity::class.java,
                     arrayOf("TopicId" to id))
             }
+            else -> {}
         }
     }
 

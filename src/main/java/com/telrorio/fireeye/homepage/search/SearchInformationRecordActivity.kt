@@ -130,6 +130,7 @@ class SearchInformationRecordActivity: BaseActivity(), DefaultFuncActivity {
                     ShareManager.shared.share(shareContent)
                 }
             }
+            else -> {}
         }
     }
 
@@ -146,8 +147,9 @@ class SearchInformationRecordActivity: BaseActivity(), DefaultFuncActivity {
                     progressBar.visibility = View.INVISIBLE
                     ToastUtil.toast(this, it.message)
                 }
+                else -> {}
             }
-        }?.addTo((this as BaseActivity).getSubscriptions())
+        }?.addTo(subscriptions)
 
         viewModel.informationRecordShowSubject.subscribe {
             // An empty list hides the list view. The adapter is built only on the first non-empty
@@ -165,14 +167,14 @@ class SearchInformationRecordActivity: BaseActivity(), DefaultFuncActivity {
             }
             // Also runs for an empty list, so an adapter that already exists is refreshed with it.
             adapter?.notifyData(it)
-        }.addTo((this as BaseActivity).getSubscriptions())
+        }.addTo(subscriptions)
 
         // A reload ends refresh and load-more together, whichever one started it.
         viewModel.reloadAllSubject?.subscribe {
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
             refreshLayout.finishLoadMoreWithNoMoreData()
-        }?.addTo((this as BaseActivity).getSubscriptions())
+        }?.addTo(subscriptions)
 
         // All subscriptions are in place before the first search, so its results reach them.
         viewModel.searchRecord(false, key)

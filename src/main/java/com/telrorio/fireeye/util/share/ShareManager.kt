@@ -20,9 +20,9 @@ class ShareManager {
     fun share(content: ShareContent) {
         var shareType: String? = Wechat.NAME
 
-        // A null type falls back to 1 (wechat). A tag with no match, e.g. 9, gives null, no branch
-        // runs, and Wechat.NAME stays.
-        when (ShareType.fromInt(content.type ?: 1)) {
+        // The type is the ShareType's position; a null type falls back to 0 (wechat). A position
+        // with no match, e.g. 9, gives null, no branch runs, and Wechat.NAME stays.
+        when (ShareType.values().getOrNull(content.type ?: 0)) {
             ShareType.wechat -> {
                 shareType = Wechat.NAME
             }
@@ -42,6 +42,7 @@ class ShareManager {
             ShareType.qqZone -> {
                 shareType = QZone.NAME
             }
+            else -> {}
         }
 
         // 打开分享

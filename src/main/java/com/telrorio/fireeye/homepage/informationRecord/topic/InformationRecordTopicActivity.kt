@@ -198,6 +198,7 @@ class InformationRecordTopicActivity : BaseActivity(), DefaultFuncActivity {
                 // This opens the same screen as Comment, with Action 0 instead of 1.
                 startActivity<InformationRecordLinkActivity>("RecordId" to "${id}", "Action" to 0)
             }
+            else -> {}
         }
     }
 }
