@@ -1,0 +1,112 @@
+package com.telrorio.fireeye.homepage
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.telrorio.fireeye.R
+import com.telrorio.fireeye.TestServer
+import android.widget.TextView
+import com.telrorio.models.api.Homepage.HomepageManager
+import com.telrorio.models.api.account.AccountManager
+import com.telrorio.models.api.account.ThirdAccount
+import com.telrorio.models.base.ModelManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** Steps the homepage tests share: screens opened against the stub server, waiting for its data, clicks. */
+@RunWith(RobolectricTestRunner::class)
+abstract class HomepageTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { TestServer.start() }
+    }
+
+    private val controllers = ArrayList<ActivityController<*>>()
+
+    /** Screens are closed after each test, so none stays registered on EventBus for the next. */
+    @After fun closeScreens() {
+        controllers.reversed().forEach { runCatching { it.close() } }
+        controllers.clear()
+    }
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { controllers.add(it) }.get()
+
+    /** Opens the screen an intent names, as Android would after startActivity. */
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** Tab 0 (HomepageFragment) in a host activity, by default once its feed has loaded. */
+    fun openFeed(loaded: Boolean = true): AppCompatActivity {
+        val host = open(AppCompatActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomepageFragment()).commitNow()
+        if (loaded) rows(host)
+        return host
+    }
+
+    fun rows(screen: Activity, atLeast: Int = 1): RecyclerView {
+        val list = screen.findViewById<RecyclerView>(R.id.rvInformationRecord)!!
+        waitUntil { (list.adapter?.itemCount ?: 0) >= atLeast && list.childCount > 0 }
+        return list
+    }
+
+    fun <T : View> rowView(screen: Activity, index: Int, id: Int): T =
+        rows(screen, index + 1).findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
+
+    /** Polls the main looper until the condition holds (Rx replies arrive from io threads), 5 s at most. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun click(view: View) {
+        check(view.performClick())
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun started(screen: Activity): Intent = shadowOf(screen).nextStartedActivity
+
+    /** Clicks a row's share button, then the share sheet's tile. */
+    fun share(screen: AppCompatActivity, index: Int, tile: Int) {
+        click(rowView(screen, index, R.id.rlytShare))
+        val sheet = screen.supportFragmentManager.findFragmentByTag("SelectGenderBottomSheet")!!
+        click(sheet.requireView().findViewById(tile))
+    }
+
+    /** The article's like count and the signed-in user's like, as the stub server now has them. */
+    fun serverLike(id: Int): Pair<Int, Boolean> =
+        HomepageManager.getInformationRecord(1, 30).blockingGet().first { it.id == id }.let { it.like to it.isLike }
+
+    /** Taps a row's praise button while signed in: the count moves at once, then the server has the like. */
+    fun likeRow(screen: Activity, index: Int, id: Int) {
+        val (before, liked) = serverLike(id)
+        val count = rowView<TextView>(screen, index, R.id.tvPraiseNum)
+        assertEquals("$before", count.text)
+        click(rowView(screen, index, R.id.rlytPraise))
+        assertEquals("${if (liked) before - 1 else before + 1}", count.text)
+        waitUntil { serverLike(id) == (if (liked) before - 1 else before + 1) to !liked }
+    }
+
+    /** Logged out, or signed in on the stub server through a third-party account (kept as a phone login unless [third]). */
+    fun login(signedIn: Boolean, third: Boolean = false) {
+        ModelManager.shared.existLogin()
+        if (!signedIn) return
+        AccountManager.thirdLogin(ThirdAccount(1, "home-open", "home-union", "", "主页测试", 1, 1)).blockingGet()
+        ModelManager.shared.setThirdLogin(third)
+    }
+}
