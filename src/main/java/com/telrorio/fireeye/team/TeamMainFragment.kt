@@ -252,6 +252,7 @@ class TeamMainFragment : BaseFragment(), DefaultFuncActivity {
                     // Only Empty ends the pull-to-refresh animation.
                     refreshLayout.finishRefresh()
                 }
+                else -> {}
             }
         }.addTo(subscriptions)
 

@@ -134,6 +134,7 @@ class TeamDynamicFragment(val teamId: Long): BaseFragment(), DefaultFuncActivity
                     it.message
                 }
                 is PostResult.Fail -> ToastUtil.toast(activity!!, it.message)
+                else -> {}
             }
         }.addTo(subscriptions)
 

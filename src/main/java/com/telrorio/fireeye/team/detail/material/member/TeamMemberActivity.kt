@@ -91,7 +91,7 @@ class TeamMemberActivity : BaseActivity(), DefaultFuncActivity {
             // keeps the blur cheap for a background image.
             Glide.with(this).load(it.avatar).apply(RequestOptions.bitmapTransform(BlurTransformation(10, 3))).into(ivAvatar2)
             // name
-            val name = it.nickName+"\n"+it.realName
+            val name = it.nickName+(it.realName?.let { real -> "\n"+real } ?: "")
             tvName.text = name
             // position
             tvPosition.text = it.position
