@@ -1,6 +1,10 @@
 package com.telrorio.fireeye.main
 
 import android.app.Application
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.SDKOptions
+import com.netease.nimlib.sdk.ServerAddresses
+import com.telrorio.fireeye.game_events.http.RequetRetrofit
 import com.telrorio.models.base.ModelManager
 import com.telrorio.models.base.NetworkManager
 
@@ -20,7 +24,9 @@ class App : Application() {
         val server = System.getProperty(SERVER_SETTING)
         if (server != null) {
             NetworkManager.fireEyeUrl = server + "data/"
+            RequetRetrofit.baseUrl = server + "events/"
         }
+        NIMClient.config(this, null, SDKOptions().apply { if (server != null) serverConfig = ServerAddresses().apply { lbs = server + "im/" } })
         ModelManager.shared.config(this, if (server != null) server + "app/" else ModelManager.shared.url)
     }
 }

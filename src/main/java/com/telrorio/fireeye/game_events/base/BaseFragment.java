@@ -40,9 +40,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The cached view is detached from its old parent so it can be returned again without an
-        // already-has-parent error.
-        if (rootView != null) {
+        // The cached view is detached from its old parent (if the fragment manager has not done so)
+        // so it can be returned again without an already-has-parent error.
+        if (rootView != null && rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         unbinder.unbind();

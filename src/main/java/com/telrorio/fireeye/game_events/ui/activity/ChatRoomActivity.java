@@ -332,6 +332,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
                 if (baseDto.getCode() == 200) {
                     GameMatchHeadDto data = baseDto.getData();
                     if (data == null) {
+                        isGeting = false;
                         return;
                     }
 

@@ -341,7 +341,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                         if (map.containsKey("uid")) {
                             String mUid = (String) map.get("uid");
                             // Messages whose uid matches the logged-in user switch to item type 2.
-                            if (mUid.equals(ModelManager.Companion.getShared().getId())) {
+                            if (mUid.equals("" + ModelManager.Companion.getShared().getId())) {
                                 talkBean.setItemType(2);
                             }
                             com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + mUid);
@@ -579,6 +579,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onSuccess(java.util.List<ChatRoomMessage> messages) {
             if (messages == null || messages.size() == 0) {
+                isGetHistorying = false;
                 return;
             }
             com.telrorio.fireeye.game_events.utils.Log.i("ljg", "getHistory:" + isFirst + "size:" + messages.size());
@@ -618,7 +619,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                         if (map.containsKey("uid")) {
                             String mUid = (String) map.get("uid");
                             if (mUid != null) {
-                                if (mUid.equals(ModelManager.Companion.getShared().getId())) {
+                                if (mUid.equals("" + ModelManager.Companion.getShared().getId())) {
                                     talkBean.setItemType(2);
                                 }
                             }

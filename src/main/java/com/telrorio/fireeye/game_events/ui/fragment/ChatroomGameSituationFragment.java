@@ -175,7 +175,7 @@ public class ChatroomGameSituationFragment extends BaseFragment {
                 // place.
                 if (dto.getCode() == 200) {
                     List<GameSaiKuangDto> msg = dto.getData();
-                    if (msg == null) return;
+                    if (msg == null) { isGeting = false; return; }
                     // Clearing and refilling keeps the single list object shared by the adapter
                     // and the click handler.
                     list.clear();

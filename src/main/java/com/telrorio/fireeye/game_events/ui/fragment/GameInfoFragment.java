@@ -680,7 +680,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         // The flag is set before the request, so a second loadData while a request is pending
-        // starts nothing. It is cleared only at the end of onChanged.
+        // starts nothing. It is cleared once onChanged has handled the reply.
         if (isGetBP) {
             return;
         }
@@ -692,6 +692,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                 if (gamingBpDto.getCode() == 200) {
                     GamingBpDto data = gamingBpDto.getData();
                     if (data == null) {
+                        isGetBP = false;
                         return;
                     } else {
                         if (data.getTeamA() != null) {
@@ -922,6 +923,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                     GameMoneyDto data = gameMoneyDto.getData();
 
                     if (data == null) {
+                        isGetMoney = false;
                         return;
                     } else {
 

@@ -1,0 +1,68 @@
+package com.telrorio.fireeye.game_events
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.tabs.TabLayout
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.telrorio.fireeye.R
+import com.telrorio.fireeye.TestServer
+import com.telrorio.fireeye.game_events.ui.fragment.GameEventsFragment
+import com.telrorio.models.api.account.Account
+import com.telrorio.models.base.ModelManager
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Runs the main looper (and its clock, for layout and animations) until cond holds (the io-thread replies and the IM polls land there), 8 s at most. */
+fun waitUntil(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 8000
+    while (true) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        if (cond()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(30)
+    }
+}
+
+fun startServer() = TestServer.start()
+
+/** Signs in as the seed's user 1 (phone 13800000000), as the login screen leaves the account. */
+fun logIn() = ModelManager.shared.storeAccount(Account(1, "火眼玩家", "13800000000", "", "男", null, true, false, true), "t")
+
+/** Tab 1 as MainActivity shows it; it starts the IM login. */
+fun openTab1(): ActivityController<AppCompatActivity> {
+    val c = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    c.get().supportFragmentManager.beginTransaction().add(android.R.id.content, GameEventsFragment()).commitNow()
+    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    return c
+}
+
+/** Signs in, then lets tab 1 log in to the IM server. */
+fun imLogIn() {
+    logIn()
+    openTab1().use { waitUntil { NIMClient.getStatus() == StatusCode.LOGINED } }
+}
+
+inline fun <reified A : Activity> open(vararg extras: Pair<String, Any>): ActivityController<A> {
+    val i = Intent(org.robolectric.RuntimeEnvironment.getApplication(), A::class.java)
+    for ((k, v) in extras) when (v) {
+        is Long -> i.putExtra(k, v)
+        is Int -> i.putExtra(k, v)
+        else -> i.putExtra(k, v.toString())
+    }
+    // Laid out before onResume sends the first request, as on a device where the first frame comes before the reply.
+    val c = Robolectric.buildActivity(A::class.java, i).create().start().postCreate(null).visible()
+    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    return c.resume().postResume()
+}
+
+fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+fun Activity.tabs(): List<String> = findViewById<TabLayout>(R.id.tl_chatroom_layout)!!.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK's SDKOptions.
+package com.netease.nimlib.sdk;
+
+public class SDKOptions {
+    public ServerAddresses serverConfig;
+}
