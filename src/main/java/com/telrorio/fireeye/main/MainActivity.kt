@@ -197,6 +197,7 @@ class MainActivity : BaseActivity(), DefaultFuncActivity {
                         "5001" -> {
                             tabLayout.getTabAt(3)?.select()
                         }
+                        else -> {}
 
 
                     }
