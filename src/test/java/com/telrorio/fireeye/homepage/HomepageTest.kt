@@ -60,8 +60,12 @@ abstract class HomepageTest {
         return list
     }
 
-    fun <T : View> rowView(screen: Activity, index: Int, id: Int): T =
-        rows(screen, index + 1).findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
+    fun <T : View> rowView(screen: Activity, index: Int, id: Int): T {
+        val list = rows(screen, index + 1)
+        list.scrollToPosition(index)
+        waitUntil { list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
+    }
 
     /** Polls the main looper until the condition holds (Rx replies arrive from io threads), 5 s at most. */
     fun waitUntil(condition: () -> Boolean) {
