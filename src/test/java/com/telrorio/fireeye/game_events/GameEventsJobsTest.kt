@@ -5,15 +5,30 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.telrorio.fireeye.R
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.viewpager.widget.ViewPager
+import android.widget.EditText
+import android.widget.TextView
+import com.telrorio.fireeye.game_events.adapter.ChatRoomTalkAdapter
 import com.telrorio.fireeye.game_events.adapter.GameEventsAdapter
 import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
 import com.telrorio.fireeye.game_events.ui.activity.GamingActivity
+import com.telrorio.fireeye.game_events.ui.activity.VideoWebViewActivity
+import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomStrength1Fragment
+import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomTalkFragment
+import com.telrorio.fireeye.game_events.ui.fragment.ChatroomGameSituationFragment
+import com.telrorio.fireeye.game_events.ui.fragment.GameInfoFragment
 import com.telrorio.fireeye.game_events.ui.fragment.LOLGameEventsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -69,7 +84,25 @@ class GameEventsJobsTest {
     }
 
     @Test
-    fun liveScreenShowsTheBattle() {
+    fun situationRowsOpenTheLiveScreen() {
+        open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
+            val a = c.get()
+            waitUntil { a.supportFragmentManager.fragments.any { it is ChatroomGameSituationFragment } }
+            val rv = a.supportFragmentManager.fragments.filterIsInstance<ChatroomGameSituationFragment>().single().requireView() as RecyclerView
+            waitUntil { rv.findViewHolderForAdapterPosition(1) != null }
+            val (ended, live) = (0..1).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+            assertEquals(listOf("第一场", "18", "31'55''"), listOf(R.id.tv_game_round_total, R.id.tv_team1_kill, R.id.tv_game_time).map { ended.text(it) })
+            assertEquals(listOf(View.VISIBLE, View.GONE), listOf(ended.findViewById<View>(R.id.iv_team1_win)!!.visibility, live.findViewById<View>(R.id.iv_team1_win)!!.visibility))
+            live.performClick()
+            val next = shadowOf(a).nextStartedActivity
+            assertEquals(GamingActivity::class.java.name, next.component!!.className)
+            assertEquals(listOf<Any>(9010L, 2, 0, 3), listOf(next.getLongExtra("battleId", 0), next.getIntExtra("witch", 0), next.getIntExtra("state", -1), next.getIntExtra("bo", 0)))
+            assertEquals("星辰电子竞技俱乐部", next.getStringExtra("team1_name"))
+        }
+    }
+
+    @Test
+    fun liveScreenShowsTheBattleAndOpensALiveSource() {
         open<GamingActivity>("battleId" to 9010L, "state" to 0, "witch" to 2, "bo" to 3, "title" to "LPL 春季赛").use { c ->
             val a = c.get()
             waitUntil { a.text(R.id.tv_tema1_name).isNotEmpty() }
@@ -77,6 +110,84 @@ class GameEventsJobsTest {
                 listOf(R.id.tv_witch_game, R.id.tv_game_round_total, R.id.tv_tema1_name, R.id.tv_team1_kill, R.id.tv_team2_kill,
                     R.id.tv_team1_ta, R.id.tv_team2_ta, R.id.tv_team1_jinbi, R.id.tv_game_time).map { a.text(it) })
             assertEquals(listOf("赛况", "聊天室", "实力对比"), a.tabs())
+
+            a.findViewById<View>(R.id.ll_go_live)!!.performClick()
+            val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_select_live)!!
+            waitUntil { sources.findViewHolderForAdapterPosition(1) != null }
+            assertEquals("虎牙直播", (sources.findViewHolderForAdapterPosition(1)!!.itemView as TextView).text)
+            sources.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val video = shadowOf(a).nextStartedActivity
+            assertEquals(VideoWebViewActivity::class.java.name, video.component!!.className)
+            Robolectric.buildActivity(VideoWebViewActivity::class.java, video).setup().use { v ->
+                assertEquals("斗鱼直播", v.get().text(R.id.tv_title))
+                assertEquals("https://live.example/douyu/lpl", shadowOf(v.get().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            }
+        }
+    }
+
+    @Test
+    fun gameInfoOfAnEndedBattle() {
+        open<GamingActivity>("battleId" to 9009L, "state" to 1, "witch" to 1, "bo" to 3).use { c ->
+            val a = c.get()
+            assertEquals(View.GONE, a.findViewById<View>(R.id.tl_chatroom_layout)!!.visibility)
+            val info = a.supportFragmentManager.fragments.filterIsInstance<GameInfoFragment>().single().requireView()
+            val players = info.findViewById<RecyclerView>(R.id.rv_xuanshou)!!
+            waitUntil { info.text(R.id.tv_linxian_money).isNotEmpty() && players.adapter!!.itemCount == 5 }
+            assertEquals(listOf("星辰电子竞技俱乐部", "18", "1", "10", "2", "星辰电子竞技俱乐部领先烈焰电子竞技俱乐部", "+2875", "31:55"),
+                listOf(R.id.tv_tema1_name, R.id.tv_team1_kill, R.id.tv_hero1, R.id.tv_hero5, R.id.tv_pick_hero6,
+                    R.id.tv_linxian_content, R.id.tv_linxian_money, R.id.tv_linxian_time).map { info.text(it) })
+            // towers and dragons by side: 11 blue marks over the chart, 4 red below
+            assertEquals(listOf(11, 4), listOf(R.id.ll_team1_ta, R.id.ll_team2_ta).map { info.findViewById<ViewGroup>(it)!!.childCount })
+            assertEquals(5, players.adapter!!.itemCount)
+
+            info.findViewById<View>(R.id.ll_bp_jiantou)!!.performClick()
+            waitUntil { info.findViewById<View>(R.id.ll_bp)!!.visibility == View.GONE }
+            info.findViewById<View>(R.id.ll_bp_jiantou)!!.performClick()
+            waitUntil { info.findViewById<View>(R.id.ll_bp)!!.visibility == View.VISIBLE }
+        }
+    }
+
+    @Test
+    fun strengthComparesTheTwoTeams() {
+        open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
+            val a = c.get()
+            waitUntil { a.tabs().size == 3 }
+            a.findViewById<ViewPager>(R.id.vp_charroom)!!.currentItem = 2
+            val rv = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomStrength1Fragment>().single().requireView() as RecyclerView
+            waitUntil { rv.findViewHolderForAdapterPosition(0) != null }
+            val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals(9, rv.adapter!!.itemCount)
+            assertEquals("胜率", row.text(R.id.tv_title))
+            val (x, y) = listOf(R.id.v_team1_value, R.id.v_team2_value).map { row.findViewById<View>(it)!!.layoutParams.width }
+            assertTrue(x > y && x + y > 0)
+        }
+    }
+
+    @Test
+    fun chatShowsTheRoomAndASentMessageComesBack() {
+        imLogIn()
+        open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
+            val a = c.get()
+            waitUntil { a.supportFragmentManager.fragments.any { it is ChatRoomTalkFragment } }
+            val talk = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
+            val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
+            val row = { text: String -> data.lastOrNull { it.content == text } }
+            waitUntil { row("这波团战打得漂亮") != null }
+            // older messages first; the user's own (uid 1) take the own row
+            assertEquals(listOf(1, 2, 1), listOf("星辰这把稳了", "烈焰加油！", "这波团战打得漂亮").map { row(it)!!.itemType })
+            assertTrue(data.indexOf(row("星辰这把稳了")) < data.indexOf(row("这波团战打得漂亮")))
+
+            talk.findViewById<EditText>(R.id.et_msg)!!.setText("星辰今天状态不错")
+            talk.findViewById<View>(R.id.btn_send_msg)!!.performClick()
+            waitUntil { row("星辰今天状态不错") != null }
+            assertEquals(2, row("星辰今天状态不错")!!.itemType)
+            assertEquals("", talk.text(R.id.et_msg))
+
+            talk.findViewById<View>(R.id.ll_hot)!!.performClick()
+            val hot = shadowOf(a.application).latestPopupWindow.contentView as RecyclerView
+            waitUntil { hot.findViewHolderForAdapterPosition(0) != null }
+            val word = hot.findViewHolderForAdapterPosition(0)!!.itemView.let { it.performClick(); (it as TextView).text.toString() }
+            waitUntil { row(word)?.isHot == 1 }
         }
     }
 }

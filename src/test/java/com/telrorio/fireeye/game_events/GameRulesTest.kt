@@ -1,0 +1,159 @@
+package com.telrorio.fireeye.game_events
+
+import android.content.Context
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
+import com.google.gson.JsonSyntaxException
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.telrorio.fireeye.R
+import com.telrorio.fireeye.game_events.adapter.ChatRoomTalkAdapter
+import com.telrorio.fireeye.game_events.adapter.GameEventsAdapter
+import com.telrorio.fireeye.game_events.event.ChatMsg
+import com.telrorio.fireeye.game_events.exception.ExceptionEngine
+import com.telrorio.fireeye.game_events.exception.ServerException
+import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
+import com.telrorio.fireeye.game_events.ui.activity.GamingActivity
+import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomTalkFragment
+import com.telrorio.fireeye.game_events.ui.fragment.GameInfoFragment
+import com.telrorio.fireeye.game_events.ui.fragment.LOLGameEventsFragment
+import com.telrorio.models.base.ModelManager
+import com.telrorio.models.base.NoNetworkException
+import okhttp3.ResponseBody
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
+import retrofit2.Response
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+
+@RunWith(RobolectricTestRunner::class)
+class GameRulesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { startServer() }
+    }
+
+    @Test
+    fun exceptionEngineKeepsServerCodesAndMapsNetworkFailures() {
+        val code = { t: Throwable -> ExceptionEngine.handleException(t).let { it.code to it.msg } }
+        assertEquals(500 to "比赛不存在", code(ServerException(500, "比赛不存在")))
+        assertEquals(listOf(9003, 9004, 9004, 9005, 9002, 9001), listOf(
+            HttpException(Response.error<Any>(502, ResponseBody.create(null, ""))), ConnectException(), NoNetworkException("off"),
+            SocketTimeoutException(), JsonSyntaxException("x"), IllegalArgumentException()).map { code(it).first })
+    }
+
+    @Test
+    @Suppress("DEPRECATION")
+    fun noNetworkShowsTheRetryViewAndRetryLoads() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = manager.activeNetworkInfo
+        val cm = shadowOf(manager)
+        cm.setActiveNetworkInfo(null)
+        openTab1().use { c ->
+            val lol = c.get().supportFragmentManager.fragments.filterIsInstance<LOLGameEventsFragment>().single().requireView()
+            val rv = lol.findViewById<RecyclerView>(R.id.recyclerView)!!
+            waitUntil { rv.findViewById<View>(R.id.btn_try_again) != null }
+            cm.setActiveNetworkInfo(network)
+            rv.findViewById<View>(R.id.btn_try_again)!!.performClick()
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            waitUntil { (rv.adapter as GameEventsAdapter).data.isNotEmpty() }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+    }
+
+    @Test
+    fun tabsFollowTheMatchStatus() {
+        open<ChatRoomActivity>("MatchID" to 5011L).use { c ->
+            val a = c.get()
+            waitUntil { a.tabs().isNotEmpty() }
+            assertEquals(listOf("聊天室", "实力对比"), a.tabs())
+            assertEquals(listOf("比赛尚未开赛，请等待···", "VS"), listOf(R.id.tv_game_no_start, R.id.tv_vs).map { a.text(it) })
+            // the room opens three hours before the match
+            val talk = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
+            assertEquals("比赛开始前三个小时开放聊天室", talk.text(R.id.et_msg))
+            assertFalse(talk.findViewById<View>(R.id.et_msg)!!.isFocusable)
+            assertTrue(talk.text(R.id.tv_will_start).startsWith("比赛将于"))
+        }
+        open<ChatRoomActivity>("MatchID" to 5001L).use { c ->
+            val a = c.get()
+            waitUntil { a.tabs().isNotEmpty() }
+            assertEquals(listOf("赛况", "聊天室", "实力对比"), a.tabs())
+            assertEquals(listOf("已结束", "2 - 0"), listOf(R.id.tv_game_no_start, R.id.tv_vs).map { a.text(it) })
+        }
+    }
+
+    @Test
+    fun goldChartIsColouredBySignAcrossTheLeadChange() {
+        open<GamingActivity>("battleId" to 9004L, "state" to 1).use { c ->
+            val info = c.get().supportFragmentManager.fragments.filterIsInstance<GameInfoFragment>().single().requireView()
+            val chart = info.findViewById<LineChart>(R.id.lineChart)!!
+            waitUntil { info.text(R.id.tv_linxian_money).isNotEmpty() }
+            assertEquals(listOf("雷霆电子竞技俱乐部领先星辰电子竞技俱乐部", "+2279"), listOf(R.id.tv_linxian_content, R.id.tv_linxian_money).map { info.text(it) })
+            val line = chart.data.dataSets.single()
+            // a point is put where the lead changes, so the segment after it takes the other colour
+            assertEquals(listOf(0f, 607f, 1215f, 1823f), (0 until line.entryCount).map { line.getEntryForIndex(it).x }.filter { it % 1f == 0f })
+            assertEquals(5, line.entryCount)
+            val red = Color.parseColor("#FF5555")
+            val blue = Color.parseColor("#4A90E2")
+            assertEquals(listOf(red, red, blue, blue, blue), (0 until line.entryCount).map { line.getColor(it) })
+        }
+    }
+
+    /** The chat tab alone on a screen, in the given room. */
+    private fun talk(room: String?) = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also {
+        it.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ChatRoomTalkFragment.newInstance(room, "", 5005, null)).commitNow()
+    }
+
+    private fun message(text: String, uid: String, hot: Int) = ChatRoomMessage(JSONObject()
+        .put("id", 1).put("content", JSONObject().put("msg", text).toString()).put("time", System.currentTimeMillis())
+        .put("remoteExtension", JSONObject().put("name", "n").put("icon", "").put("uid", uid).put("hot", hot)))
+
+    @Test
+    fun ownMessagesTakeTheOwnRowAndHotOnesTheBadge() {
+        logIn()
+        talk("70005").use { c ->
+            EventBus.getDefault().post(ChatMsg(listOf(message("我自己的话", "1", 1), message("别人的话", "2", 0))))
+            val rv = c.get().findViewById<RecyclerView>(R.id.rv_talk)!!
+            val data = (rv.adapter as ChatRoomTalkAdapter).data
+            assertEquals(listOf(2, 1), listOf("我自己的话", "别人的话").map { t -> data.last { it.content == t }.itemType })
+            waitUntil { rv.findViewHolderForAdapterPosition(data.size - 1) != null }
+            val own = rv.findViewHolderForAdapterPosition(data.indexOfLast { it.content == "我自己的话" })!!.itemView
+            assertEquals(View.VISIBLE, own.findViewById<View>(R.id.tv_hot)!!.visibility)
+        }
+    }
+
+    @Test
+    fun sendNeedsALoginARoomAndText() {
+        ModelManager.shared.existLogin()
+        talk(null).use { c ->
+            val v = c.get().window.decorView
+            val send = { text: String ->
+                v.findViewById<EditText>(R.id.et_msg)!!.setText(text)
+                v.findViewById<View>(R.id.btn_send_msg)!!.performClick()
+                ShadowToast.getTextOfLatestToast()
+            }
+            assertEquals("请先登录！", send("你好"))
+            logIn()
+            assertEquals("房间ID为空！", send("你好"))
+            c.get().supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().setRoomID("70005", 0, 1)
+            assertEquals("消息内容不能为空！", send(""))
+        }
+    }
+}
