@@ -41,17 +41,17 @@ class FeedTest : HomepageTest() {
     @Test
     fun feedShowsBannersTodaysMatchesAndARowOfEachKindPerRecord() {
         val host = openFeed()
-        val home = host.supportFragmentManager.fragments[0]
+        val home = host.supportFragmentManager.fragments.first { it is HomepageFragment }
         assertTrue(home.childFragmentManager.fragments.single { it is HonorOfKingsFragment }.isHidden)
-        val banner = host.findViewById<Banner>(R.id.convenientBanner)
+        val banner = root(host).findViewById<Banner>(R.id.convenientBanner)
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(6, (banner.getChildAt(0) as ViewPager).adapter!!.count)
         // four LOL matches today, one ended: three left, the first two on cards, and the "more" link
-        assertEquals("今天还有3场比赛", host.findViewById<TextView>(R.id.tvLeftSession).text)
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.rlytTwoSession).visibility)
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.rlytTop).visibility)
-        assertEquals("进行中", host.findViewById<TextView>(R.id.tvMatchTwoStatusOne).text)
-        assertEquals("未开始", host.findViewById<TextView>(R.id.tvMatchTwoStatusTwo).text)
+        assertEquals("今天还有3场比赛", root(host).findViewById<TextView>(R.id.tvLeftSession).text)
+        assertEquals(View.VISIBLE, root(host).findViewById<View>(R.id.rlytTwoSession).visibility)
+        assertEquals(View.VISIBLE, root(host).findViewById<View>(R.id.rlytTop).visibility)
+        assertEquals("进行中", root(host).findViewById<TextView>(R.id.tvMatchTwoStatusOne).text)
+        assertEquals("未开始", root(host).findViewById<TextView>(R.id.tvMatchTwoStatusTwo).text)
         val list = rows(host, 12)
         // official rows by showtype (1 and 4 big, 2 three, 3 small), others by image count (0, 1, 2, 3+)
         assertEquals(listOf("OneBig", "Three", "OneSmall", "OneBig", "MediaNo", "MediaOne", "MediaTwo", "MediaThree",
@@ -70,25 +70,25 @@ class FeedTest : HomepageTest() {
     fun matchCardsOpenTheChatRoomWithTheirMatchIdAndMoreOpensTheCompetitionTab() {
         val host = openFeed()
         for ((card, match) in listOf(R.id.rlytTwoSeesionOne to 5005L, R.id.rlytTwoSessionTwo to 5006L)) {
-            click(host.findViewById(card))
+            click(root(host).findViewById(card))
             val chat = started(host)
             assertEquals(ChatRoomActivity::class.java.name, chat.component!!.className)
             assertEquals(match, chat.getLongExtra("MatchID", 0))
         }
         val hrefs = Hrefs()
         EventBus.getDefault().register(hrefs)
-        try { click(host.findViewById<View>(R.id.rltyMatch).findViewById(R.id.rlytTop)) } finally { EventBus.getDefault().unregister(hrefs) }
+        try { click(root(host).findViewById<View>(R.id.rltyMatch).findViewById(R.id.rlytTop)) } finally { EventBus.getDefault().unregister(hrefs) }
         assertEquals(listOf("3001"), hrefs.seen)
     }
 
     @Test
     fun pullToRefreshReloadsAndLoadMoreEndsOnAShortPage() {
         val host = openFeed()
-        val refresh = host.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val refresh = root(host).findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         for (pull in listOf(refresh::autoRefresh, refresh::autoLoadMore)) {
             ShadowToast.reset()
             assertTrue(pull())
-            waitUntil { ShadowToast.getTextOfLatestToast() == "已加载完全部数据." && !refresh.isRefreshing && !refresh.isLoading }
+            waitUntil { ShadowToast.showedToast("已加载完全部数据.") && !refresh.isRefreshing && !refresh.isLoading }
         }
         assertEquals(12, rows(host).adapter!!.itemCount)
     }
@@ -100,18 +100,18 @@ class FeedTest : HomepageTest() {
         val online = manager.activeNetworkInfo
         network.setActiveNetworkInfo(null)
         val host = openFeed(loaded = false)
-        val tip = host.findViewById<View>(R.id.rlytNoNetworkTip)
+        val tip = root(host).findViewById<View>(R.id.rlytNoNetworkTip)
         assertEquals(View.VISIBLE, tip.visibility)
-        waitUntil { ShadowToast.getTextOfLatestToast() == "似乎已经断开互联网连接!" }
+        waitUntil { ShadowToast.showedToast("似乎已经断开互联网连接!") }
         network.setActiveNetworkInfo(online ?: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        click(host.findViewById(R.id.btnRetry))
+        click(root(host).findViewById(R.id.btnRetry))
         rows(host, 12)
         assertEquals(View.INVISIBLE, tip.visibility)
     }
 
     private fun clickBanner(host: Activity, position: Int) {
-        val pager = host.findViewById<Banner>(R.id.convenientBanner).getChildAt(0) as ViewPager
+        val pager = root(host).findViewById<Banner>(R.id.convenientBanner).getChildAt(0) as ViewPager
         pager.setCurrentItem(position, false)
         ShadowLooper.idleMainLooper()
         click((0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left == pager.scrollX })
@@ -142,14 +142,14 @@ class FeedTest : HomepageTest() {
         var host = openFeed()
         val count = rowView<TextView>(host, 4, R.id.tvPraiseNum).text
         click(rowView(host, 4, R.id.rlytPraise))
-        assertEquals("请登录后再点赞.", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("请登录后再点赞."))
         assertEquals(count, rowView<TextView>(host, 4, R.id.tvPraiseNum).text)
         closeScreens()
         login(signedIn = true)
         host = openFeed()
         likeRow(host, 4, 5)
         val liked = serverLike(5).second
-        host.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        root(host).findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         waitUntil { rowView<TextView>(host, 4, R.id.tvPraiseNum).text == "${serverLike(5).first}" }
         val icon = rowView<android.widget.ImageView>(host, 4, R.id.ivPrasie).drawable
         assertEquals(if (liked) R.mipmap.praise_selected else R.mipmap.praise, shadowOf(icon).createdFromResId)

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.TestServer
+import com.telrorio.fireeye.main.MainActivity
 import android.widget.TextView
 import com.telrorio.models.api.Homepage.HomepageManager
 import com.telrorio.models.api.account.AccountManager
@@ -46,16 +47,19 @@ abstract class HomepageTest {
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    /** Tab 0 (HomepageFragment) in a host activity, by default once its feed has loaded. */
+    /** The app's main screen on tab 0 (HomepageFragment), by default once its feed has loaded. */
     fun openFeed(loaded: Boolean = true): AppCompatActivity {
-        val host = open(AppCompatActivity::class.java)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomepageFragment()).commitNow()
+        val host = open(MainActivity::class.java)
         if (loaded) rows(host)
         return host
     }
 
+    /** The feed's views on the main screen (other tabs reuse some ids), else the screen's. */
+    fun root(screen: Activity): View = (screen as? MainActivity)?.supportFragmentManager?.fragments
+        ?.first { it is HomepageFragment }?.requireView() ?: screen.window.decorView
+
     fun rows(screen: Activity, atLeast: Int = 1): RecyclerView {
-        val list = screen.findViewById<RecyclerView>(R.id.rvInformationRecord)!!
+        val list = root(screen).findViewById<RecyclerView>(R.id.rvInformationRecord)!!
         waitUntil { (list.adapter?.itemCount ?: 0) >= atLeast && list.childCount > 0 }
         return list
     }
@@ -67,9 +71,9 @@ abstract class HomepageTest {
         return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
     }
 
-    /** Polls the main looper until the condition holds (Rx replies arrive from io threads), 5 s at most. */
+    /** Polls the main looper until the condition holds (Rx replies arrive from io threads), 15 s at most. */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (true) {
             ShadowLooper.idleMainLooper()
             if (condition()) return

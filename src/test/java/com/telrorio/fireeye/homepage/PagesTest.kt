@@ -113,7 +113,7 @@ class PagesTest : HomepageTest() {
     fun searchOpensTheResultsForTheKeyWhichListLikeAndShare() {
         login(signedIn = true)
         val host = openFeed()
-        click(host.findViewById(R.id.imgBtnSearch))
+        click(root(host).findViewById(R.id.imgBtnSearch))
         val search = open(started(host))
         val box = search.findViewById<View>(R.id.searchLayout)
         find(box, EditText::class.java)!!.setText("Knuckle")
@@ -129,7 +129,7 @@ class PagesTest : HomepageTest() {
     @Test
     fun linkPageLoadsItsUrl() {
         val host = openFeed()
-        val pager = host.findViewById<Banner>(R.id.convenientBanner).getChildAt(0) as ViewPager
+        val pager = root(host).findViewById<Banner>(R.id.convenientBanner).getChildAt(0) as ViewPager
         pager.setCurrentItem(5, false)
         ShadowLooper.idleMainLooper()
         click((0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left == pager.scrollX })
