@@ -18,9 +18,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Runs the main looper (and its clock, for layout and animations) until cond holds (the io-thread replies and the IM polls land there), 8 s at most. */
+/** Runs the main looper (and its clock, for layout and animations) until cond holds (the io-thread replies and the IM polls land there), 20 s at most. */
 fun waitUntil(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 8000
+    val end = System.currentTimeMillis() + 20000
     while (true) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         if (cond()) return

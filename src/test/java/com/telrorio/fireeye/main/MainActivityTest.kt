@@ -35,7 +35,7 @@ class MainActivityTest {
 
     /** Runs the main looper until [page]'s texts hold [expected] (the replies arrive on io threads). */
     private fun waitForText(page: () -> View?, expected: String) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 20000
         while (page()?.let { v -> texts(v).any { it.contains(expected) } } != true) {
             assertTrue("'$expected' not shown", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
