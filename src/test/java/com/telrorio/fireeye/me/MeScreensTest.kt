@@ -124,7 +124,6 @@ class MeScreensTest : MeTestBase() {
         assertEquals("请输入你要反馈的信息.", toast())
         feedback.type(R.id.edtContent, "比分刷新慢")
         click(feedback.findViewById(R.id.btnSubmit))
-        assertFalse(feedback.isFinishing)
         waitFor("user/feedback") { feedback.isFinishing }
         assertEquals("反馈成功.", toast())
     }

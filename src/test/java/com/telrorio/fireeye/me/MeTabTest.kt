@@ -54,7 +54,8 @@ class MeTabTest : MeTestBase() {
         val host = openMeTab()
         waitFor("user/read") { host.findViewById<TextView>(R.id.tvName).text.toString() == name }
         assertEquals(View.INVISIBLE, host.findViewById<View>(R.id.btnLogin).visibility)
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.flytMessageRedPoint).visibility)
+        // the dot follows the server's unread flag (earlier tests may have read the messages)
+        assertEquals(if (AccountPref.isUnRead) View.VISIBLE else View.INVISIBLE, host.findViewById<View>(R.id.flytMessageRedPoint).visibility)
         assertEquals(EditMaterialActivity::class.java.name, rowOpens(host, R.id.flytEditMaterial))
         assertEquals(MessageFirstLevelActivity::class.java.name, rowOpens(host, R.id.flytMessage))
         assertEquals(FeedbackActivity::class.java.name, rowOpens(host, R.id.flytFeedback))
