@@ -4,7 +4,9 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import com.telrorio.fireeye.main.MainActivity
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.account.LoginActivity
 import com.telrorio.fireeye.me.Message.MessageFirstLevelActivity
@@ -19,16 +21,20 @@ import org.robolectric.shadows.ShadowDialog
 
 class MeTabTest : MeTestBase() {
 
-    private fun openMeTab(): AppCompatActivity {
-        val host = start<AppCompatActivity>().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()
+    private lateinit var main: MainActivity
+
+    /** Starts the app's main screen and taps its fourth tab; returns the Me tab's view. */
+    private fun openMeTab(): View {
+        main = start<MainActivity>().get()
+        val tabs = (main.findViewById<View>(R.id.viewPager).parent as ViewGroup).getChildAt(1) as TabLayout
+        tabs.getTabAt(3)!!.select()
         idle()
-        return host
+        return main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
     }
 
-    private fun rowOpens(host: AppCompatActivity, row: Int): String? {
+    private fun rowOpens(host: View, row: Int): String? {
         click(host.findViewById(row))
-        return shadowOf(host).nextStartedActivity?.component?.className
+        return shadowOf(main).nextStartedActivity?.component?.className
     }
 
     @Test
@@ -42,18 +48,21 @@ class MeTabTest : MeTestBase() {
             assertEquals(LoginActivity::class.java.name, rowOpens(host, row))
         }
         click(host.findViewById(R.id.btnLogin))
-        assertEquals(1, shadowOf(host).nextStartedActivity.getIntExtra("from", 0))
+        assertEquals(1, shadowOf(main).nextStartedActivity.getIntExtra("from", 0))
     }
 
     @Test
     fun userReadFillsHeaderAndLogoutEmptiesIt() {
         signIn("13800000000")
         val name = ModelManager.shared.nickname
+        val unread = AccountPref.isUnRead // the server's flag (earlier tests may have read the messages)
         AccountPref.nickname = "stale"
-        AccountPref.isUnRead = false
+        AccountPref.isUnRead = !unread
         val host = openMeTab()
         val redPoint = host.findViewById<View>(R.id.flytMessageRedPoint)
-        waitFor("user/read") { host.findViewById<TextView>(R.id.tvName).text.toString() == name && redPoint.visibility == View.VISIBLE }
+        waitFor("user/read") {
+            host.findViewById<TextView>(R.id.tvName).text.toString() == name && redPoint.visibility == if (unread) View.VISIBLE else View.INVISIBLE
+        }
         assertEquals(View.INVISIBLE, host.findViewById<View>(R.id.btnLogin).visibility)
         assertEquals(EditMaterialActivity::class.java.name, rowOpens(host, R.id.flytEditMaterial))
         assertEquals(MessageFirstLevelActivity::class.java.name, rowOpens(host, R.id.flytMessage))

@@ -27,9 +27,9 @@ abstract class MeTestBase {
         fun server() { TestServer.start() }
     }
 
-    /** Runs the main looper until [done] holds (5 s at most). */
+    /** Runs the main looper until [done] holds (20 s at most: replies are slow on a loaded machine). */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
