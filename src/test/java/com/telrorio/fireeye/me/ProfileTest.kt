@@ -6,8 +6,10 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telrorio.fireeye.R
@@ -41,6 +43,8 @@ class ProfileTest : MeTestBase() {
         waitFor("user/avatar") { toast() == "上传成功，等待审核中." }
         assertTrue(AccountPref.avatar.matches(Regex("http://127\\.0\\.0\\.1:\\d+/app/files/avatar_\\d+_\\d+\\.jpg")))
         assertEquals(AccountPref.avatar, MeManager.getUserMaterial().blockingGet().avatar)
+        val avatar = edit.findViewById<ImageView>(R.id.ivAvatar)
+        waitFor("the uploaded avatar, circle-cropped to the view") { (avatar.drawable as? BitmapDrawable)?.bitmap?.width == avatar.width }
     }
 
     @Test
