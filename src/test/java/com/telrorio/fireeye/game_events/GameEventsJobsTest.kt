@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.telrorio.fireeye.R
+import com.telrorio.fireeye.waitUntil
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView

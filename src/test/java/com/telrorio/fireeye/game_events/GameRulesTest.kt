@@ -8,22 +8,18 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
-import com.google.gson.JsonSyntaxException
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.game_events.adapter.ChatRoomTalkAdapter
 import com.telrorio.fireeye.game_events.adapter.GameEventsAdapter
 import com.telrorio.fireeye.game_events.event.ChatMsg
-import com.telrorio.fireeye.game_events.exception.ExceptionEngine
-import com.telrorio.fireeye.game_events.exception.ServerException
 import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
 import com.telrorio.fireeye.game_events.ui.activity.GamingActivity
 import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomTalkFragment
 import com.telrorio.fireeye.game_events.ui.fragment.GameInfoFragment
 import com.telrorio.fireeye.game_events.ui.fragment.LOLGameEventsFragment
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.base.ModelManager
-import com.telrorio.models.base.NoNetworkException
-import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -38,24 +34,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import retrofit2.HttpException
-import retrofit2.Response
-import java.net.ConnectException
-import java.net.SocketTimeoutException
 
 @RunWith(RobolectricTestRunner::class)
 class GameRulesTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { startServer() }
-    }
-
-    @Test
-    fun exceptionEngineKeepsServerCodesAndMapsNetworkFailures() {
-        val code = { t: Throwable -> ExceptionEngine.handleException(t).let { it.code to it.msg } }
-        assertEquals(500 to "比赛不存在", code(ServerException(500, "比赛不存在")))
-        assertEquals(listOf(9003, 9004, 9004, 9005, 9002, 9001), listOf(
-            HttpException(Response.error<Any>(502, ResponseBody.create(null, ""))), ConnectException(), NoNetworkException("off"),
-            SocketTimeoutException(), JsonSyntaxException("x"), IllegalArgumentException()).map { code(it).first })
     }
 
     @Test

@@ -11,23 +11,13 @@ import com.netease.nimlib.sdk.StatusCode
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.TestServer
 import com.telrorio.fireeye.game_events.ui.fragment.GameEventsFragment
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.api.account.Account
 import com.telrorio.models.base.ModelManager
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
-
-/** Runs the main looper (and its clock, for layout and animations) until cond holds (the io-thread replies and the IM polls land there), 20 s at most. */
-fun waitUntil(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20000
-    while (true) {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        if (cond()) return
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(30)
-    }
-}
 
 fun startServer() = TestServer.start()
 

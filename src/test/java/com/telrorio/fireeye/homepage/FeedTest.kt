@@ -22,6 +22,7 @@ import com.telrorio.fireeye.homepage.informationRecord.link.InformationRecordLin
 import com.telrorio.fireeye.homepage.informationRecord.link.LinkActivity
 import com.telrorio.fireeye.homepage.search.SearchActivity
 import com.telrorio.fireeye.main.MainEvent
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.base.ModelManager
 import com.youth.banner.Banner
 import org.greenrobot.eventbus.EventBus

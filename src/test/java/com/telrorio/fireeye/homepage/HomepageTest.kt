@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.TestServer
 import com.telrorio.fireeye.main.MainActivity
+import com.telrorio.fireeye.waitUntil
 import android.widget.TextView
 import com.telrorio.models.api.Homepage.HomepageManager
 import com.telrorio.models.api.account.AccountManager
@@ -69,17 +70,6 @@ abstract class HomepageTest {
         list.scrollToPosition(index)
         waitUntil { list.findViewHolderForAdapterPosition(index) != null }
         return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
-    }
-
-    /** Polls the main looper until the condition holds (Rx replies arrive from io threads), 15 s at most. */
-    fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 
     fun click(view: View) {

@@ -25,6 +25,7 @@ import com.telrorio.fireeye.homepage.informationRecord.topic.InformationRecordTo
 import com.telrorio.fireeye.homepage.search.SearchInformationRecordActivity
 import com.telrorio.fireeye.team.detail.TeamDetailActivity
 import com.telrorio.fireeye.team.detail.material.member.TeamMemberActivity
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.base.ModelManager
 import com.youth.banner.Banner
 import org.greenrobot.eventbus.EventBus

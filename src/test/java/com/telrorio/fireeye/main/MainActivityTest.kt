@@ -8,6 +8,7 @@ import com.aliyun.sls.android.sdk.LogClient
 import com.google.android.material.tabs.TabLayout
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.TestServer
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.base.ModelManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -34,14 +34,8 @@ class MainActivityTest {
     }
 
     /** Runs the main looper until [page]'s texts hold [expected] (the replies arrive on io threads). */
-    private fun waitForText(page: () -> View?, expected: String) {
-        val end = System.currentTimeMillis() + 20000
-        while (page()?.let { v -> texts(v).any { it.contains(expected) } } != true) {
-            assertTrue("'$expected' not shown", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitForText(page: () -> View?, expected: String) =
+        waitUntil("'$expected' shown") { page()?.let { v -> texts(v).any { it.contains(expected) } } == true }
 
     @Test
     fun startsOnTheHomeTabAndMainEventSelectsTabs() {

@@ -10,7 +10,10 @@ import com.telrorio.fireeye.account.BindPhoneActivity
 import com.telrorio.fireeye.account.LoginActivity
 import com.telrorio.fireeye.account.LoginEvent
 import com.telrorio.fireeye.account.ProtocolPrivacyActivity
+import com.telrorio.fireeye.captcha
 import com.telrorio.fireeye.me.about.AboutActivity
+import com.telrorio.fireeye.newPhone
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.api.account.AccountManager
 import com.telrorio.models.api.account.ThirdAccount
 import com.telrorio.models.api.me.MeManager
@@ -47,7 +50,7 @@ class AccountTest : MeTestBase() {
         type(R.id.edtPhone, phone)
         assertTrue(send.isEnabled)
         val code = captcha(phone) { click(send) }
-        waitFor("countdown") { clock?.triggerActions(); send.text == "60" }
+        waitUntil("countdown") { clock?.triggerActions(); send.text == "60" }
         assertFalse(send.isEnabled)
         type(R.id.edtVerification, code.take(3))
         assertFalse(findViewById<View>(R.id.btnLogin).isEnabled)
@@ -63,7 +66,7 @@ class AccountTest : MeTestBase() {
         val login = start<LoginActivity>().get()
         login.enterPhoneAndCode("13900000001")
         click(login.view(R.id.btnLogin))
-        waitFor("login") { login.isFinishing }
+        waitUntil("login") { login.isFinishing }
         EventBus.getDefault().unregister(events)
         assertEquals(2, shadowOf(login).resultCode)
         assertEquals(1, events.got.size)
@@ -79,7 +82,7 @@ class AccountTest : MeTestBase() {
         login.enterPhoneAndCode(phone)
         val overlay = login.view(R.id.flytPopProtocol)
         click(login.view(R.id.btnLogin))
-        waitFor("202") { overlay.visibility == View.VISIBLE }
+        waitUntil("202") { overlay.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, login.view(R.id.btnLogin).visibility)
         assertFalse(ModelManager.shared.isLogin)
         click(login.view(R.id.btnRefuse))
@@ -88,9 +91,9 @@ class AccountTest : MeTestBase() {
         assertFalse(login.isFinishing)
 
         click(login.view(R.id.btnLogin))
-        waitFor("202 again") { overlay.visibility == View.VISIBLE }
+        waitUntil("202 again") { overlay.visibility == View.VISIBLE }
         click(login.view(R.id.btnAgree))
-        waitFor("register/store") { login.isFinishing }
+        waitUntil("register/store") { login.isFinishing }
         assertEquals(2, shadowOf(login).resultCode)
         assertTrue(ModelManager.shared.isLogin)
         assertEquals(phone, AccountPref.phone)
@@ -102,9 +105,9 @@ class AccountTest : MeTestBase() {
             ModelManager.shared.existLogin()
             val login = start<LoginActivity>().get()
             click(login.view(icon))
-            waitFor("authorizations/third") { login.isFinishing || login.view(R.id.flytPopProtocol).visibility == View.VISIBLE }
+            waitUntil("authorizations/third") { login.isFinishing || login.view(R.id.flytPopProtocol).visibility == View.VISIBLE }
             if (!login.isFinishing) click(login.view(R.id.btnAgree))
-            waitFor("allow=1") { login.isFinishing }
+            waitUntil("allow=1") { login.isFinishing }
             assertTrue(ModelManager.shared.isLogin && ModelManager.shared.isThirdLogin)
             assertEquals(if (icon == R.id.ivQQLogin) "QQ user" else "Wechat user", MeManager.getUserMaterial().blockingGet().nickname)
         }
@@ -117,7 +120,7 @@ class AccountTest : MeTestBase() {
         val code = login.findViewById<EditText>(R.id.edtVerification)
         login.type(R.id.edtVerification, ((code.text.toString().toInt() + 1) % 10000).toString().padStart(4, '0'))
         click(login.view(R.id.btnLogin))
-        waitFor("error toast") { toast() == "验证码错误" }
+        waitUntil("error toast") { toast() == "验证码错误" }
         assertFalse(login.isFinishing)
     }
 
@@ -144,10 +147,10 @@ class AccountTest : MeTestBase() {
         val bind = start<BindPhoneActivity>().get()
         val send = bind.enterPhoneAndCode(phone, clock)
         clock.advanceTimeBy(61, TimeUnit.SECONDS)
-        waitFor("countdown end") { send.text == "发送验证码" }
+        waitUntil("countdown end") { send.text == "发送验证码" }
         assertTrue(send.isEnabled)
         click(bind.findViewById(R.id.btnLogin))
-        waitFor("user/bind") { bind.isFinishing }
+        waitUntil("user/bind") { bind.isFinishing }
         assertEquals("绑定成功", toast())
         assertEquals(2, shadowOf(bind).resultCode)
         assertEquals(phone, AccountPref.phone)

@@ -19,6 +19,8 @@ import com.telrorio.fireeye.me.Set.SettingActivity
 import com.telrorio.fireeye.me.about.AboutActivity
 import com.telrorio.fireeye.me.about.VersionIntroduceActivity
 import com.telrorio.fireeye.me.feedback.FeedbackActivity
+import com.telrorio.fireeye.signIn
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.api.me.MeManager
 import com.telrorio.models.base.AccountPref
 import org.junit.Assert.assertEquals
@@ -51,21 +53,21 @@ class MeScreensTest : MeTestBase() {
         signIn("13800000000")
         val list = start<MessageFirstLevelActivity>().get()
         val rv = list.findViewById<RecyclerView>(R.id.rvRecord)
-        waitFor("user/message/index") { rv.adapter != null }
+        waitUntil("user/message/index") { rv.adapter != null }
         val before = rv.titles()
         assertTrue(before.size >= 2)
         val row = rv.getChildAt(1)
         swipe(row)
         assertEquals(-row.findViewById<View>(R.id.btnDelete).width.toFloat(), (row as ViewGroup).getChildAt(1).translationX)
         click(row.findViewById(R.id.btnDelete))
-        waitFor("user/message/deleteAll") { toast() == "删除成功." }
+        waitUntil("user/message/deleteAll") { toast() == "删除成功." }
         assertEquals(before - before[1], rv.titles())
 
         click((rv.getChildAt(0) as ViewGroup).getChildAt(1))
         val opened = shadowOf(list).nextStartedActivity
         val level2 = start<MessageTwoLevelActivity>(opened).get()
         val rv2 = level2.findViewById<RecyclerView>(R.id.rvRecord)
-        waitFor("user/message/list") { rv2.adapter?.itemCount ?: 0 > 0 }
+        waitUntil("user/message/list") { rv2.adapter?.itemCount ?: 0 > 0 }
         assertTrue(opened.getIntExtra("id", 0) > 0)
     }
 
@@ -74,12 +76,12 @@ class MeScreensTest : MeTestBase() {
         signIn()
         val list = start<MessageFirstLevelActivity>().get()
         val rv = list.findViewById<RecyclerView>(R.id.rvRecord)
-        waitFor("user/message/index") { rv.adapter != null }
+        waitUntil("user/message/index") { rv.adapter != null }
         assertEquals(View.INVISIBLE, list.findViewById<View>(R.id.rlytNoMessageTip).visibility)
         repeat(rv.adapter!!.itemCount) {
             rv.titles()
             click(rv.getChildAt(0).findViewById(R.id.btnDelete))
-            waitFor("delete") { toast() == "删除成功." }
+            waitUntil("delete") { toast() == "删除成功." }
             ShadowToast.reset()
         }
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.rlytNoMessageTip).visibility)
@@ -94,10 +96,10 @@ class MeScreensTest : MeTestBase() {
         assertEquals(AccountPref.isAcceptPush to AccountPref.isWifiAutoLoad, push.isChecked to wifi.isChecked)
         val was = push.isChecked
         push.performClick()
-        waitFor("user/setting") { toast() == "更新成功." }
+        waitUntil("user/setting") { toast() == "更新成功." }
         assertEquals(!was, AccountPref.isAcceptPush)
         wifi.performClick()
-        waitFor("user/setting") { AccountPref.isWifiAutoLoad }
+        waitUntil("user/setting") { AccountPref.isWifiAutoLoad }
         val account = MeManager.getUserMaterial().blockingGet()
         assertEquals(!was to true, account.isAcceptPush to account.isWifiAutoLoad)
     }
@@ -125,7 +127,7 @@ class MeScreensTest : MeTestBase() {
         feedback.type(R.id.edtContent, "比分刷新慢")
         feedback.findViewById<View>(R.id.btnSubmit).performClick()
         assertFalse(feedback.isFinishing)
-        waitFor("user/feedback") { feedback.isFinishing }
+        waitUntil("user/feedback") { feedback.isFinishing }
         assertEquals("反馈成功.", toast())
     }
 

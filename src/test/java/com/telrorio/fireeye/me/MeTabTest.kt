@@ -12,6 +12,8 @@ import com.telrorio.fireeye.account.LoginActivity
 import com.telrorio.fireeye.me.Message.MessageFirstLevelActivity
 import com.telrorio.fireeye.me.editMaterial.EditMaterialActivity
 import com.telrorio.fireeye.me.feedback.FeedbackActivity
+import com.telrorio.fireeye.signIn
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.base.AccountPref
 import com.telrorio.models.base.ModelManager
 import org.junit.Assert.assertEquals
@@ -60,7 +62,7 @@ class MeTabTest : MeTestBase() {
         AccountPref.isUnRead = !unread
         val host = openMeTab()
         val redPoint = host.findViewById<View>(R.id.flytMessageRedPoint)
-        waitFor("user/read") {
+        waitUntil("user/read") {
             host.findViewById<TextView>(R.id.tvName).text.toString() == name && redPoint.visibility == if (unread) View.VISIBLE else View.INVISIBLE
         }
         assertEquals(View.INVISIBLE, host.findViewById<View>(R.id.btnLogin).visibility)

@@ -15,6 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.me.editMaterial.EditMaterialActivity
 import com.telrorio.fireeye.me.editMaterial.NicknameActivity
+import com.telrorio.fireeye.signIn
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.api.me.MeManager
 import com.telrorio.models.base.AccountPref
 import org.junit.Assert.assertEquals
@@ -40,11 +42,11 @@ class ProfileTest : MeTestBase() {
         val photo = File(edit.cacheDir, "photo.png")
         photo.outputStream().use { Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitFor("user/avatar") { toast() == "上传成功，等待审核中." }
+        waitUntil("user/avatar") { toast() == "上传成功，等待审核中." }
         assertTrue(AccountPref.avatar.matches(Regex("http://127\\.0\\.0\\.1:\\d+/app/files/avatar_\\d+_\\d+\\.jpg")))
         assertEquals(AccountPref.avatar, MeManager.getUserMaterial().blockingGet().avatar)
         val avatar = edit.findViewById<ImageView>(R.id.ivAvatar)
-        waitFor("the uploaded avatar, circle-cropped to the view") { (avatar.drawable as? BitmapDrawable)?.bitmap?.width == avatar.width }
+        waitUntil("the uploaded avatar, circle-cropped to the view") { (avatar.drawable as? BitmapDrawable)?.bitmap?.width == avatar.width }
     }
 
     @Test
@@ -55,14 +57,14 @@ class ProfileTest : MeTestBase() {
         val sheet = edit.supportFragmentManager.findFragmentByTag("SelectGenderBottomSheet") as BottomSheetDialogFragment
         click(sheet.requireView().findViewById(R.id.flytFemale))
         click(sheet.requireView().findViewById(R.id.btnConfirm))
-        waitFor("user/gender") { edit.findViewById<TextView>(R.id.tvGender).text == "女" }
+        waitUntil("user/gender") { edit.findViewById<TextView>(R.id.tvGender).text == "女" }
         assertEquals("更新性别成功.", toast())
 
         click(edit.findViewById(R.id.flytBirth))
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
         dialog.updateDate(2001, 1, 3)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("user/birthday") { edit.findViewById<TextView>(R.id.tvBirth).text == "2001-02-03" }
+        waitUntil("user/birthday") { edit.findViewById<TextView>(R.id.tvBirth).text == "2001-02-03" }
         val account = MeManager.getUserMaterial().blockingGet()
         assertEquals("女" to "2001-02-03", account.gender to account.birthday)
     }
@@ -82,7 +84,7 @@ class ProfileTest : MeTestBase() {
         assertFalse(nickname.isFinishing)
         nickname.type(R.id.edtNickname, "峡谷新人")
         click(nickname.findViewById(R.id.btnStore))
-        waitFor("user/name") { nickname.isFinishing }
+        waitUntil("user/name") { nickname.isFinishing }
         assertEquals("昵称更新成功，请等待审核.", toast())
         assertEquals("峡谷新人", MeManager.getUserMaterial().blockingGet().nickname)
     }

@@ -11,11 +11,13 @@ import com.telrorio.fireeye.TestServer
 import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
 import com.telrorio.fireeye.homepage.informationRecord.link.InformationRecordLinkActivity
 import com.telrorio.fireeye.homepage.informationRecord.topic.InformationRecordTopicActivity
+import com.telrorio.fireeye.signIn
 import com.telrorio.fireeye.team.detail.TeamDetailActivity
 import com.telrorio.fireeye.team.detail.dynamic.TeamDynamicFragment
 import com.telrorio.fireeye.team.detail.material.member.TeamMemberActivity
 import com.telrorio.fireeye.util.CustomTypefaceSpan
 import com.telrorio.fireeye.util.share.SelectShareBottomSheet
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.viewmodels.homepage.FightRecordShow
 import com.telrorio.viewmodels.team.TeamDynamicViewModel
 import cn.sharesdk.onekeyshare.OnekeyShare
@@ -106,7 +108,7 @@ class TeamDetailTest {
         activity.supportFragmentManager.fragments.filterIsInstance<SelectShareBottomSheet>().single().requireView().find<View>(R.id.flytSinoWeibo).performClick()
         waitUntil { OnekeyShare.getLastShared()?.title == shows[media].title }
         assertEquals(SinaWeibo.NAME, OnekeyShare.getLastShared()!!.platform)
-        login()
+        signIn("13800000000")
         val likes = shows[media].like
         row(media).find<View>(R.id.rlytPraise).performClick()
         waitUntil { shows[media].isLike }
@@ -151,7 +153,7 @@ class TeamDetailTest {
         val members = root.find<RecyclerView>(R.id.rvMember)
         waitUntil { members.childCount == 5 }
         listOf(R.id.tvWinRate, R.id.tvOneBloodRate).forEach { assertTrue(root.text(it).matches(Regex("[0-9.]+%"))) }
-        listOf(R.id.tvKDA, R.id.tvAverageDragon, R.id.tvAverageMoney, R.id.tvAverageToppleTower).forEach { assertTrue(root.text(it).toDouble() >= 0) }
+        assertEquals(listOf("3.37", "1.3", "1497.6", "6.8"), listOf(R.id.tvKDA, R.id.tvAverageDragon, R.id.tvAverageMoney, R.id.tvAverageToppleTower).map { root.text(it) })
         assertEquals(listOf("Breeze", "Hawk", "Lumen", "Arrow", "Shield"), members.rows().map { it.text(R.id.tvNick) })
         members.rows()[1].performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

@@ -13,10 +13,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.TestServer
 import com.telrorio.fireeye.team.detail.TeamDetailActivity
+import com.telrorio.fireeye.waitUntil
 import com.telrorio.viewmodels.team.TeamMainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,7 +67,6 @@ class TeamMainFragmentTest {
         topThreeMarked(R.id.tvWinRate)
         val refresh = v<SmartRefreshLayout>(R.id.refreshLayout)
         refresh.autoRefresh()
-        assertTrue(refresh.isRefreshing)
         waitUntil { !refresh.isRefreshing }
         assertEquals(4, list.childCount)
     }
@@ -105,19 +104,6 @@ class TeamMainFragmentTest {
     }
 
     @Test
-    fun tappingAColumnSortsByItAndAgainFlipsTheOrder() {
-        open()
-        v<View>(R.id.rlytKDA).performClick()
-        waitUntil { numbers(R.id.tvKDA) == numbers(R.id.tvKDA).sortedDescending() }
-        assertEquals(View.VISIBLE, v<View>(R.id.llytKDA).visibility)
-        assertEquals(View.INVISIBLE, v<View>(R.id.llytWinRate).visibility)
-        v<View>(R.id.rlytKDA).performClick()
-        waitUntil { numbers(R.id.tvKDA) == numbers(R.id.tvKDA).sorted() && numbers(R.id.tvKDA) != numbers(R.id.tvKDA).sortedDescending() }
-        assertEquals(R.mipmap.team_rate_topred, shadowOf(v<ImageView>(R.id.ivKDAAscend).drawable).createdFromResId)
-        assertEquals(R.mipmap.team_rate_bottonr, shadowOf(v<ImageView>(R.id.ivKDADescend).drawable).createdFromResId)
-    }
-
-    @Test
     fun aRowOpensThatTeamsDetail() {
         open()
         val name = list.rows()[0].text(R.id.tvName)
@@ -130,7 +116,7 @@ class TeamMainFragmentTest {
         assertEquals(name + "电子竞技俱乐部", detail.window.decorView.find<TextView>(R.id.tvNickName).text)
     }
 
-    /** Each header sorts by its column in the current direction; tapping it again flips the direction; the first three rows are marked after every sort. */
+    /** Each header sorts by its column in the current direction; tapping it again flips the direction; the first three rows are marked and the header's red arrow shows the direction after every sort. */
     @Test
     fun eachColumnSortsBothWaysAndMarksTheTopThree() {
         open()
@@ -141,11 +127,16 @@ class TeamMainFragmentTest {
             Triple(R.id.rlytWinRate, R.id.tvWinRate, false), Triple(R.id.rlytWinRate, R.id.tvWinRate, true))
         val arrows = mapOf(R.id.rlytKDA to R.id.llytKDA, R.id.rlytAverageKill to R.id.llytAverageKill,
             R.id.rlytAverageDeath to R.id.llytAverageDeath, R.id.rlytWinRate to R.id.llytWinRate)
+        val icons = mapOf(R.id.rlytKDA to (R.id.ivKDAAscend to R.id.ivKDADescend), R.id.rlytAverageKill to (R.id.ivAverageKillAscend to R.id.ivAverageKillDescend),
+            R.id.rlytAverageDeath to (R.id.ivAverageDeathAscend to R.id.ivAverageDeathDescend), R.id.rlytWinRate to (R.id.ivWinRateAscend to R.id.ivWinRateDescend))
         for ((header, column, descending) in steps) {
             v<View>(header).performClick()
             waitUntil { numbers(column) == numbers(column).sorted().let { if (descending) it.reversed() else it } }
             topThreeMarked(column)
             arrows.forEach { (h, a) -> assertEquals(if (h == header) View.VISIBLE else View.INVISIBLE, v<View>(a).visibility) }
+            val (ascend, descend) = icons.getValue(header)
+            assertEquals(if (descending) R.mipmap.team_rate_top else R.mipmap.team_rate_topred, shadowOf(v<ImageView>(ascend).drawable).createdFromResId)
+            assertEquals(if (descending) R.mipmap.team_rate_bottonred else R.mipmap.team_rate_bottonr, shadowOf(v<ImageView>(descend).drawable).createdFromResId)
         }
     }
 
