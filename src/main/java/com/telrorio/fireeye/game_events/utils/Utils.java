@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
+import com.telrorio.fireeye.util.ExtensionsKt;
 import com.telrorio.models.base.ModelManager;
 
 import java.text.SimpleDateFormat;
@@ -29,8 +29,7 @@ public class Utils {
     }
 
     public static void hideKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ExtensionsKt.hideKeyboard(view);
     }
 
     /** The app's distribution channel: manifest meta-data "CHANNEL", "" when not set. */

@@ -20,9 +20,9 @@ class ShareManager {
     fun share(content: ShareContent) {
         var shareType: String? = Wechat.NAME
 
-        // The type is the ShareType's position; a null type falls back to 0 (wechat). A position
-        // with no match, e.g. 9, gives null, no branch runs, and Wechat.NAME stays.
-        when (ShareType.values().getOrNull(content.type ?: 0)) {
+        // The type is the ShareType's position, its tag less one; a null type falls back to 0
+        // (wechat). A position with no match, e.g. 9, gives null and Wechat.NAME stays.
+        when (ShareType.fromInt((content.type ?: 0) + 1)) {
             ShareType.wechat -> {
                 shareType = Wechat.NAME
             }
