@@ -47,7 +47,6 @@ final class AppRoutes extends StubServer.Routes {
       case "article/topic/infos": return topicArticles(r);
       case "article/search": return search(r);
       case "like/article": return like(r);
-      case "game/getMatchToday": return s.today(r.str("type"), r.opt("teamId"));
       default:
         Blob f = p.startsWith("files/") ? s.files.get(p.substring(6)) : null;
         if (f == null) throw noRoute(p);

@@ -2,7 +2,7 @@
 package com.telrorio.stub;
 
 /*
- * DTO JSON fields (these classes are missing from src/; write them to match). Times in ms, "s" = seconds.
+ * DTO JSON fields. Times in ms, "s" = seconds.
  * TEAMS = teamAId, teamBId (long); teamAName, teamBName, teamALogo, teamBLogo (String). PICKS = pickAList, pickBList
  * (List<PickAListBean / PickBListBean>: avatar (String)).
  *  BaseDto<T>: code (int, 200 = ok), data (T), message (String)

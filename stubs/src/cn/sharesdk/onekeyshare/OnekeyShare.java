@@ -16,8 +16,6 @@ public class OnekeyShare {
 
     public String getPlatform() { return platform; }
     public String getTitle() { return title; }
-    public String getTitleUrl() { return titleUrl; }
-    public String getText() { return text; }
     public String getImageUrl() { return imageUrl; }
     public String getUrl() { return url; }
 

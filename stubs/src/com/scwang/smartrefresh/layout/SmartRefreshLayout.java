@@ -113,7 +113,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override public RefreshLayout setEnableRefresh(boolean enabled) { enableRefresh = enabled; return this; }
     @Override public RefreshLayout setEnableLoadMore(boolean enabled) { manualLoadMore = true; enableLoadMore = enabled; return this; }
     @Override public RefreshLayout setEnableAutoLoadMore(boolean enabled) { enableAutoLoadMore = enabled; return this; }
-    @Override public RefreshLayout setNoMoreData(boolean noMoreData) { this.noMoreData = noMoreData; return this; }
 
     private static void later(int delayed, Runnable action) {
         if (delayed <= 0) action.run(); else new Handler(Looper.getMainLooper()).postDelayed(action, delayed);

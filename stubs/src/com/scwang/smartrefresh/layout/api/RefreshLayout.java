@@ -10,7 +10,6 @@ public interface RefreshLayout {
     RefreshLayout setEnableRefresh(boolean enabled);
     RefreshLayout setEnableLoadMore(boolean enabled);
     RefreshLayout setEnableAutoLoadMore(boolean enabled);
-    RefreshLayout setNoMoreData(boolean noMoreData);
     RefreshLayout finishRefresh();
     RefreshLayout finishRefresh(boolean success);
     RefreshLayout finishRefresh(int delayed, boolean success);
