@@ -107,7 +107,7 @@ class LoginActivity : BaseActivity(), DefaultFuncActivity {
         str.setSpan(ForegroundColorSpan(Color.parseColor("#4A90E2")), 5, 20, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         findViewById<TextView>(R.id.tvProtocolPrivacy).append(str)
         findViewById<TextView>(R.id.tvProtocolPrivacy2).append(str)
-        findViewById<WebView>(R.id.tvProtocalContent).loadUrl("http://agreement.example/user/agreement")
+        findViewById<WebView>(R.id.tvProtocalContent).loadUrl("https://agreement.example/user/agreement")
         // Holding the parent off on DOWN and MOVE lets the WebView keep the scroll gesture inside
         // a scrolling parent. UP hands interception back. Returning false leaves the event for the
         // WebView's own handling.

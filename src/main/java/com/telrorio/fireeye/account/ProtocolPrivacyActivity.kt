@@ -54,8 +54,8 @@ class ProtocolPrivacyActivity : BaseActivity(), DefaultFuncActivity {
             }
         }
         // Direct loadUrl calls do not pass through shouldOverrideUrlLoading, so this load is not
-        // blocked.
-        webView.loadUrl("http://app.example/user/agreement")
+        // blocked. HTTPS, so the page and its scripts arrive as the server sent them.
+        webView.loadUrl("https://app.example/user/agreement")
 
     }
 

@@ -22,8 +22,8 @@ class MessageFirstLevelViewModel : BaseViewModel() {
     }
 
     /**
-     * reload true advances pageNo and appends to record; false restarts at page 0 with size 10 and
-     * replaces the list.
+     * pageNo and pageSize go to the request; reload true advances pageNo and appends to record
+     * (a failed one steps pageNo back), false restarts at page 0 with size 10 and replaces the list.
      */
     fun getRecord(reload: Boolean) {
         if (reload) pageNo++ else {
@@ -31,7 +31,7 @@ class MessageFirstLevelViewModel : BaseViewModel() {
             pageSize = 10
         }
 
-        MessageManager.getMessageFirstLevelRecord(null, null)
+        MessageManager.getMessageFirstLevelRecord(pageNo, pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { postResult.onNext(PostResult.Loading()) }
@@ -42,14 +42,14 @@ class MessageFirstLevelViewModel : BaseViewModel() {
                     // visible while loading and remain if the request fails.
                     if (!reload) record.clear()
                     record.addAll(it)
-                    // Fewer accumulated entries than pageSize signals the end of the list, e.g. 7
+                    // A page with fewer entries than pageSize signals the end of the list, e.g. 7
                     // entries against 10 emits true.
-                    if (record.size < pageSize) reloadAllSubject.onNext(true)
+                    if (it.size < pageSize) reloadAllSubject.onNext(true)
                     // The same list instance is emitted every time, so observers holding it also
                     // see later removals.
                     recordSubject.onNext(record)
                 },
-                { postResult.onNext(PostResult.Fail(it.localizedMessage)) })
+                { if (reload) pageNo--; postResult.onNext(PostResult.Fail(it.localizedMessage)) })
                 .addTo(subscriptions)
     }
 

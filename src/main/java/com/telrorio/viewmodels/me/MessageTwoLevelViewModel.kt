@@ -23,7 +23,7 @@ class MessageTwoLevelViewModel : BaseViewModel() {
 
     /**
      * id, pageNo and pageSize go to the request; reload true fetches the next page and appends,
-     * false restarts at page 0.
+     * false restarts at page 0. A failed next page steps pageNo back, so a retry asks for it again.
      */
     fun getRecord(id: Int, reload: Boolean) {
         if (reload) pageNo++ else {
@@ -42,12 +42,12 @@ class MessageTwoLevelViewModel : BaseViewModel() {
                     // current entries.
                     if (!reload) record.clear()
                     record.addAll(it)
-                    // Compares the accumulated count with pageSize, e.g. 4 entries against 10
+                    // Compares the page's count with pageSize, e.g. 4 entries against 10
                     // emits true.
-                    if (record.size < pageSize) reloadAllSubject.onNext(true)
+                    if (it.size < pageSize) reloadAllSubject.onNext(true)
                     recordSubject.onNext(record)
                 },
-                { postResult.onNext(PostResult.Fail(it.localizedMessage)) })
+                { if (reload) pageNo--; postResult.onNext(PostResult.Fail(it.localizedMessage)) })
                 .addTo(subscriptions)
     }
 }

@@ -23,7 +23,8 @@ class SettingViewModel : BaseViewModel() {
     }
 
     /**
-     * Loading, then Success without a message or Fail, then Empty once the call terminates.
+     * Loading, then the setting to settingSubject and Success without a message, or Fail, then
+     * Empty once the call terminates.
      */
     fun getSetting() {
         MeManager.getSetting()
@@ -32,7 +33,7 @@ class SettingViewModel : BaseViewModel() {
             .doOnSubscribe { postResult.onNext(PostResult.Loading()) }
             .doAfterTerminate { postResult.onNext(PostResult.Empty()) }
             .subscribe(
-                { postResult.onNext(PostResult.Success(null)) },
+                { settingSubject.onNext(it); postResult.onNext(PostResult.Success(null)) },
                 { postResult.onNext(PostResult.Fail(it.localizedMessage)) })
             .addTo(subscriptions)
     }

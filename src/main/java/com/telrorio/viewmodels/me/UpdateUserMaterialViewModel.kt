@@ -128,6 +128,11 @@ class UpdateUserMaterialViewModel : BaseViewModel(){
 
 
     /**
+     * Same rule as the gender subject: false until an avatar upload succeeds.
+     */
+    var updateAvatarSubject:BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /**
      *  更改用户头像
      */
     fun updateUserAvatar(file: File){
@@ -141,7 +146,7 @@ class UpdateUserMaterialViewModel : BaseViewModel(){
                     postResult.onNext(PostResult.Empty())
                 }
                 .subscribe({
-                    updateBirthSubject.onNext(true)
+                    updateAvatarSubject.onNext(true)
                     postResult.onNext(PostResult.Success("上传成功，等待审核中."))
                 },{
                     postResult.onNext(PostResult.Fail(it.localizedMessage))

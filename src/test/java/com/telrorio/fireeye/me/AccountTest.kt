@@ -133,7 +133,7 @@ class AccountTest : MeTestBase() {
         val about = start<AboutActivity>().get()
         click(about.findViewById(R.id.flytProtocolPrivacy))
         val page = start<ProtocolPrivacyActivity>(shadowOf(about).nextStartedActivity).get()
-        assertEquals("http://app.example/user/agreement", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("https://app.example/user/agreement", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         click(page.findViewById(R.id.btnBack))
         assertTrue(page.isFinishing)
     }

@@ -23,6 +23,7 @@ import com.telrorio.fireeye.signIn
 import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.api.me.MeManager
 import com.telrorio.models.base.AccountPref
+import com.telrorio.viewmodels.me.MessageFirstLevelViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,6 +70,20 @@ class MeScreensTest : MeTestBase() {
         val rv2 = level2.findViewById<RecyclerView>(R.id.rvRecord)
         waitUntil("user/message/list") { rv2.adapter?.itemCount ?: 0 > 0 }
         assertTrue(opened.getIntExtra("id", 0) > 0)
+    }
+
+    @Test
+    fun messagesLoadMoreAsksForTheNextPage() {
+        signIn()
+        val model = MessageFirstLevelViewModel()
+        var pages = 0
+        model.recordSubject.subscribe { pages++ }
+        model.getRecord(false)
+        waitUntil("user/message/index") { pages == 1 }
+        val first = model.recordSubject.value!!.map { it.type }
+        model.getRecord(true)
+        waitUntil("user/message/index, page 1") { pages == 2 }
+        assertEquals(first, model.recordSubject.value!!.map { it.type })
     }
 
     @Test

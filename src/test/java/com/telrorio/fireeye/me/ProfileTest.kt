@@ -19,6 +19,8 @@ import com.telrorio.fireeye.signIn
 import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.api.me.MeManager
 import com.telrorio.models.base.AccountPref
+import com.telrorio.viewmodels.base.PostResult
+import com.telrorio.viewmodels.me.UpdateUserMaterialViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +49,16 @@ class ProfileTest : MeTestBase() {
         assertEquals(AccountPref.avatar, MeManager.getUserMaterial().blockingGet().avatar)
         val avatar = edit.findViewById<ImageView>(R.id.ivAvatar)
         waitUntil("the uploaded avatar, circle-cropped to the view") { (avatar.drawable as? BitmapDrawable)?.bitmap?.width == avatar.width }
+    }
+
+    @Test
+    fun avatarUploadSetsTheAvatarFlagNotTheBirthdayOne() {
+        signIn()
+        val model = UpdateUserMaterialViewModel()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        model.updateUserAvatar(photo)
+        waitUntil("user/avatar") { model.postResult.value is PostResult.Empty && AccountPref.avatar.endsWith(".png") }
+        assertEquals(false, model.updateBirthSubject.value)
     }
 
     @Test
