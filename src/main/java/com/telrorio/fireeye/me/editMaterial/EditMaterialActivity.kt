@@ -38,6 +38,7 @@ import com.telrorio.viewmodels.base.PostResult
 import com.telrorio.viewmodels.me.UpdateUserMaterialViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 import java.text.DecimalFormat
@@ -50,6 +51,7 @@ import org.jetbrains.anko.startActivity
 
 class EditMaterialActivity : BaseActivity(), DefaultFuncActivity {
     private val viewModel = UpdateUserMaterialViewModel()
+    private var avatarSubscription: Disposable? = null
 
     // 生命周期相关
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,8 +92,10 @@ class EditMaterialActivity : BaseActivity(), DefaultFuncActivity {
             findViewById<TextView>(R.id.tvBirth).text = ModelManager.shared.birth
         }
 
-        // The avatar is loaded again on the main thread each time isLoginSubject emits.
-        ModelManager.shared.isLoginSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        // The avatar is loaded again on the main thread each time isLoginSubject emits; the last
+        // resume's subscription is dropped first, so they do not pile up.
+        avatarSubscription?.let { subscriptions.remove(it) }
+        avatarSubscription = ModelManager.shared.isLoginSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (ModelManager.shared.avatar != "") {
                 val photoPath = ModelManager.shared.avatar
                 Glide.with(this)

@@ -41,6 +41,9 @@ class MessageFirstLevelAdapter(val context: Context, private val list: ArrayList
         val messageFirstLevelRecord: MessageFirstLevelRecord = list[position]
         viewHolder.bind(mContext ?: throw NullPointerException(), messageFirstLevelRecord)
         val item: View = viewHolder.itemView
+        // The holder's clicks from its last bind are disposed first, so they do not pile up.
+        viewHolder.clicks.forEach { subscriptions.remove(it) }
+        viewHolder.clicks.clear()
         // position is captured at bind time, so the Delete event carries the index the row had
         // when it was last bound.
         RxView.clicks(item.findViewById<Button>(R.id.btnDelete))
@@ -48,7 +51,7 @@ class MessageFirstLevelAdapter(val context: Context, private val list: ArrayList
                     val event = MessageRecordEvent(MessageRecordEventType.Delete, position)
                     EventBus.getDefault().post(event)
                 }
-                .addTo(subscriptions)
+                .addTo(subscriptions).also { viewHolder.clicks.add(it) }
         val swipeLayout = item.findViewById<SwipeLayout>(R.id.swipeLayout)
         // A tap on the surface, not on the revealed buttons, posts Select for the same captured
         // position.
@@ -56,7 +59,7 @@ class MessageFirstLevelAdapter(val context: Context, private val list: ArrayList
                 .subscribe{
                     val event = MessageRecordEvent(MessageRecordEventType.Select, position)
                     EventBus.getDefault().post(event)
-                }.addTo(subscriptions)
+                }.addTo(subscriptions).also { viewHolder.clicks.add(it) }
     }
 
     override fun getItemCount(): Int {
@@ -74,6 +77,7 @@ class MessageFirstLevelAdapter(val context: Context, private val list: ArrayList
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val clicks = ArrayList<io.reactivex.disposables.Disposable>()
         private val ivAvatar: ImageView = view.findViewById(com.fejj.hyjj.R.id.ivAvatar)
         private val tvTitle: TextView = view.findViewById(com.fejj.hyjj.R.id.tvTitle)
         private val tvContent: TextView = view.findViewById(R.id.tvContent)
