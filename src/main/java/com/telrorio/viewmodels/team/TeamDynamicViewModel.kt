@@ -16,6 +16,7 @@ import com.telrorio.viewmodels.homepage.transferInformationRecordToShow
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.addTo
@@ -46,6 +47,7 @@ class TeamDynamicViewModel : BaseViewModel() {
 
     private var pageNo = 1
     private var pageSize = 30
+    private var loadDisposable: Disposable? = null
 
     /**
      * combineLatest emits nothing until both subjects have emitted at least once, which
@@ -98,6 +100,8 @@ class TeamDynamicViewModel : BaseViewModel() {
                     if (it.size < pageSize)
                         reloadAllSubject.onNext(true)
                 },{
+                    // The page was not loaded, so the next load-more asks for it again.
+                    pageNo -= 1
                     postResult.onNext(PostResult.Fail(it.localizedMessage))
                 })
 
@@ -108,7 +112,9 @@ class TeamDynamicViewModel : BaseViewModel() {
 
     fun loadInitData(teamId: Long){
         // Counters and lists are reset before the requests are built, so paging restarts at page 1
-        // and leftSession is not added on top of an earlier count.
+        // and leftSession is not added on top of an earlier count; a load still running is
+        // disposed, so it does not add to them as well.
+        loadDisposable?.dispose()
         pageNo = 1
         leftSession = 0
         informationRecordShows.clear()
@@ -170,6 +176,7 @@ class TeamDynamicViewModel : BaseViewModel() {
             })
 
         disposable.addTo(subscriptions)
+        loadDisposable = disposable
 
     }
 

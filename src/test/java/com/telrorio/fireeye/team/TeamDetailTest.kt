@@ -1,6 +1,8 @@
 package com.telrorio.fireeye.team
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TeamDetailTest {
@@ -117,6 +121,42 @@ class TeamDetailTest {
         waitUntil { !shows[media].isLike }
     }
 
+    /** The news list shows again when the news tab's view is rebuilt. */
+    @Test
+    fun newsListShowsAgainWhenItsViewIsRebuilt() {
+        val activity = detail(101)
+        waitUntil { activity.window.decorView.find<RecyclerView>(R.id.rvInformationRecord).adapter?.itemCount == 3 }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TeamDynamicFragment>().single()
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitUntil { fragment.requireView().find<RecyclerView>(R.id.rvInformationRecord).adapter?.itemCount == 3 }
+    }
+
+    /** At one article a page: a page that failed offline loads on the next load-more, and after the last page a refresh pages again. */
+    @Test
+    fun aFailedPageLoadsOnTheRetryAndARefreshPagesAgain() {
+        val activity = detail(101)
+        val root = activity.window.decorView
+        val articles = root.find<RecyclerView>(R.id.rvInformationRecord)
+        waitUntil { articles.adapter?.itemCount == 3 }
+        val model = news(activity)
+        val ids = model.informationRecordShows.map { it.id }
+        TeamDynamicViewModel::class.java.getDeclaredField("pageSize").apply { isAccessible = true }.set(model, 1)
+        val refresh = root.find<SmartRefreshLayout>(R.id.refreshLayout)
+        assertTrue(refresh.autoRefresh())
+        waitUntil { !refresh.isRefreshing && articles.adapter?.itemCount == 1 }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = manager.activeNetworkInfo
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        assertTrue(refresh.autoLoadMore())
+        waitUntil { ShadowToast.getTextOfLatestToast() != null && !refresh.isLoading }
+        shadowOf(manager).setActiveNetworkInfo(online)
+        assertTrue(refresh.autoLoadMore())
+        waitUntil { !refresh.isLoading && articles.adapter?.itemCount == 2 }
+        assertEquals(ids.take(2), model.informationRecordShows.map { it.id })
+    }
+
     /** One match left today: one card; two: two cards; three or more: two cards and the more bar; none: no box. */
     @Test
     fun matchBoxShowsOneOrTwoCards() {
@@ -160,6 +200,21 @@ class TeamDetailTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(TeamMemberActivity::class.java.name, intent.component!!.className)
         assertEquals(1002L, intent.getSerializableExtra("playerId"))
+    }
+
+    /** A rotation re-creates both tabs for the same team. */
+    @Test
+    fun bothTabsShowTheSameTeamAfterARotation() {
+        val controller = Robolectric.buildActivity(TeamDetailActivity::class.java, Intent().putExtra("teamId", 101L)).setup()
+        waitUntil { controller.get().window.decorView.text(R.id.tvNickName).isNotEmpty() }
+        controller.recreate()
+        val root = controller.get().window.decorView
+        root.find<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val articles = root.find<RecyclerView>(R.id.rvInformationRecord)
+        val members = root.find<RecyclerView>(R.id.rvMember)
+        waitUntil { root.text(R.id.tvNickName).isNotEmpty() && articles.adapter?.itemCount == 3 && members.childCount == 5 }
+        assertEquals("苍穹电子竞技俱乐部", root.text(R.id.tvNickName))
+        assertEquals(listOf("Breeze", "Hawk", "Lumen", "Arrow", "Shield"), members.rows().map { it.text(R.id.tvNick) })
     }
 
     @Test

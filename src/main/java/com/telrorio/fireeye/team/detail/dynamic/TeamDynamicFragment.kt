@@ -44,7 +44,14 @@ import org.jetbrains.anko.startActivity
  * Shows a team's activity feed: today's matches above a paged list of records, all loaded for the
  * teamId given at construction.
  */
-class TeamDynamicFragment(val teamId: Long): BaseFragment(), DefaultFuncActivity {
+class TeamDynamicFragment(): BaseFragment(), DefaultFuncActivity {
+
+    /** teamId is kept in the arguments, so a fragment the framework re-creates loads the same team. */
+    constructor(teamId: Long) : this() {
+        arguments = Bundle().apply { putLong("teamId", teamId) }
+    }
+
+    val teamId: Long get() = arguments!!.getLong("teamId")
 
     private val viewModel = TeamDynamicViewModel()
 
@@ -80,6 +87,12 @@ class TeamDynamicFragment(val teamId: Long): BaseFragment(), DefaultFuncActivity
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new view gets a new RecyclerView, which the next list sets up again.
+        adapter = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }
@@ -95,6 +108,8 @@ class TeamDynamicFragment(val teamId: Long): BaseFragment(), DefaultFuncActivity
     override fun initEvent() {
         refreshLayout.setOnRefreshListener {
             // Pull-to-refresh passes false and load-more passes true; both use the same teamId.
+            // A refresh starts paging again, so load-more is enabled until the first page is short.
+            refreshLayout.setEnableLoadMore(true)
             viewModel.getRecord(teamId, false)
         }
         refreshLayout.setOnLoadMoreListener {
@@ -224,8 +239,8 @@ class TeamDynamicFragment(val teamId: Long): BaseFragment(), DefaultFuncActivity
                     refreshLayout.visibility = View.INVISIBLE
                 } else {
                     refreshLayout.visibility = View.VISIBLE
-                    // The adapter and RecyclerView setup run once; later lists only go through
-                    // notifyData.
+                    // The adapter and RecyclerView setup run once per view; later lists only go
+                    // through notifyData.
                     if (adapter == null) {
                         adapter = InformationRecordAdapter(activity!!, it)
                         (rvInformationRecord.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false

@@ -26,7 +26,14 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
 /** 队伍资料  */
-class TeamMaterialFragment(val teamId: Long) : BaseFragment(), DefaultFuncActivity {
+class TeamMaterialFragment() : BaseFragment(), DefaultFuncActivity {
+
+    /** teamId is kept in the arguments, so a fragment the framework re-creates loads the same team. */
+    constructor(teamId: Long) : this() {
+        arguments = Bundle().apply { putLong("teamId", teamId) }
+    }
+
+    val teamId: Long get() = arguments!!.getLong("teamId")
 
     private val viewModel = TeamMaterialViewModel()
 
