@@ -18,7 +18,15 @@ import kotlinx.android.synthetic.main.dialog_game_select.view.*
  * Lets the user pick a league from a wheel of the given games' names. Confirm emits the chosen
  * index into games; the caller dismisses the sheet.
  */
-class SelectGameBottomSheet(private val games: ArrayList<Game>) : BottomSheetDialogFragment() {
+class SelectGameBottomSheet() : BottomSheetDialogFragment() {
+
+    /** games is kept in the arguments, so a sheet the framework re-creates shows the same wheel. */
+    constructor(games: ArrayList<Game>) : this() {
+        arguments = Bundle().apply { putSerializable("games", games) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val games: ArrayList<Game> get() = arguments!!.getSerializable("games") as ArrayList<Game>
 
     var gameSubject: BehaviorSubject<Int> = BehaviorSubject.create<Int>()
 

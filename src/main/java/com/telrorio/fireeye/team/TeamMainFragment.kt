@@ -86,6 +86,12 @@ class TeamMainFragment : BaseFragment(), DefaultFuncActivity {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new view gets a new RecyclerView, which the next list sets up again.
+        adapter = null
+    }
+
     override fun initEvent() {
         btnRetry.setOnClickListener {
             viewModel.getInitInfo()
@@ -257,8 +263,8 @@ class TeamMainFragment : BaseFragment(), DefaultFuncActivity {
         }.addTo(subscriptions)
 
         viewModel.teamRecordShowSubject?.observeOn(AndroidSchedulers.mainThread())?.subscribe {
-            // The adapter is built once, from the first emitted list. Later emissions only call
-            // notifyDataSetChanged, so new rows must reach that same list object to be shown.
+            // The adapter is built once per view, from the first emitted list. Later emissions only
+            // call notifyDataSetChanged, so new rows must reach that same list object to be shown.
             if (adapter == null) {
                 adapter = TeamMainAdapter(activity!!, it)
                 rvTeamMain.layoutManager = LinearLayoutManager(activity!!)

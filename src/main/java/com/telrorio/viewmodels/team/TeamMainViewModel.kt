@@ -41,11 +41,10 @@ class TeamMainViewModel : BaseViewModel() {
                     // Runs inside flatMap, so this emission happens on the io scheduler, before
                     // observeOn.
                     gameRecordShowSubject.onNext(it)
+                    gameRecords = it
                     if (it.size>0){
-                        // Only the first load with games stores the list and selects its first
-                        // game.
+                        // Only the first load with games selects its first game.
                         if (gameSubject.value==null){
-                            gameRecords = it
                             gameSubject.onNext(it.first())
                             TeamManager.getTeamRecord(it.first().leagueId)
                         }else{

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
@@ -33,6 +34,7 @@ class TeamMainFragmentTest {
         @JvmStatic @BeforeClass fun server() { TestServer.start() }
     }
 
+    private lateinit var controller: ActivityController<AppCompatActivity>
     private lateinit var activity: AppCompatActivity
     private lateinit var fragment: TeamMainFragment
 
@@ -45,7 +47,8 @@ class TeamMainFragmentTest {
 
     /** Tab 2 as MainActivity holds it: the fragment in a started activity, loaded from the stub server. */
     private fun open(loaded: Boolean = true) {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = controller.get()
         fragment = TeamMainFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         if (loaded) waitUntil { list.childCount > 0 }
@@ -103,6 +106,19 @@ class TeamMainFragmentTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("SelectGenderBottomSheet"))
     }
 
+    /** The league sheet shows its leagues again after a rotation. */
+    @Test
+    fun theLeagueSheetIsShownAgainAfterARotation() {
+        open()
+        v<View>(R.id.rlytGame).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("SelectGenderBottomSheet")?.view != null }
+        controller.recreate()
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag("SelectGenderBottomSheet") as SelectGameBottomSheet
+        waitUntil { sheet.view != null }
+        val wheel = sheet.requireView().find<WheelView>(R.id.wheelView)
+        assertEquals(listOf("LPL 春季赛", "LCK 春季赛"), (0 until wheel.adapter.itemsCount).map { wheel.adapter.getItem(it) })
+    }
+
     @Test
     fun aRowOpensThatTeamsDetail() {
         open()
@@ -138,6 +154,14 @@ class TeamMainFragmentTest {
             assertEquals(if (descending) R.mipmap.team_rate_top else R.mipmap.team_rate_topred, shadowOf(v<ImageView>(ascend).drawable).createdFromResId)
             assertEquals(if (descending) R.mipmap.team_rate_bottonred else R.mipmap.team_rate_bottonr, shadowOf(v<ImageView>(descend).drawable).createdFromResId)
         }
+    }
+
+    @Test
+    fun theListShowsAgainWhenTheViewIsRebuilt() {
+        open()
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitUntil { list.childCount == 4 }
     }
 
     @Test
