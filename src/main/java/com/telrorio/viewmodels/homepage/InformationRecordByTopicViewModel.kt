@@ -54,13 +54,15 @@ class InformationRecordByTopicViewModel : BaseViewModel() {
                 }
                 postResult.onNext(PostResult.Success(null))
             }, {
+                if (reload) pageNo -= 1
                 postResult.onNext(PostResult.Fail(it.localizedMessage))
             }).addTo(subscriptions)
     }
 
     fun like(index:Int){
-        val id = informationRecordShows[index].id
-        HomepageManager.aritcleLike(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // The tapped record is kept, so a refresh before the response arrives changes no other row.
+        val show = informationRecordShows[index]
+        HomepageManager.aritcleLike(show.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
             }
             .doAfterTerminate {
@@ -68,7 +70,6 @@ class InformationRecordByTopicViewModel : BaseViewModel() {
             .subscribe({
                 // isLike and the count change only after the server call succeeds, and the count
                 // moves by one toward the new isLike.
-                val show = informationRecordShows[index]
                 show.isLike = !show.isLike
                 if (show.isLike){
                     show.like += 1
@@ -76,7 +77,6 @@ class InformationRecordByTopicViewModel : BaseViewModel() {
                 else{
                     show.like -= 1
                 }
-                informationRecordShows[index] = show
                 postResult.onNext(PostResult.Success(null))
             }, {
                 postResult.onNext(PostResult.Fail(it.localizedMessage))

@@ -47,8 +47,8 @@ class InformationRecordViewModel : BaseViewModel() {
      */
     fun getRecord(reload: Boolean) {
         if (reload) {
-            // Moves to the next page before requesting it. A reload only appends and never clears
-            // the lists.
+            // Moves to the next page before requesting it, and back if the request fails. A reload
+            // only appends and never clears the lists.
             pageNo++
             val disPosable = HomepageManager.getInformationRecord(pageNo, pageSize)
                     .subscribeOn(Schedulers.io())
@@ -67,6 +67,7 @@ class InformationRecordViewModel : BaseViewModel() {
                             reloadAllSubject.onNext(true)
                         }
                     }, {
+                        pageNo--
                         postResult.onNext(PostResult.Fail(it.localizedMessage))
                     })
             disPosable.addTo(subscriptions)
@@ -88,12 +89,12 @@ class InformationRecordViewModel : BaseViewModel() {
         fightRecordShows.clear()
 
         // 首页Banner数据
-        val bannerSingle = HomepageManager.getBanner()
+        val bannerSingle = HomepageManager.getBanner().observeOn(AndroidSchedulers.mainThread())
         // 焦点战
-        val fightSingle = TeamManager.getMatachDataByType("LOL")
+        val fightSingle = TeamManager.getMatachDataByType("LOL").observeOn(AndroidSchedulers.mainThread())
         // 动态信息
-        val infoSingle = HomepageManager.getInformationRecord(pageNo,pageSize)
-        // 多个请求同步
+        val infoSingle = HomepageManager.getInformationRecord(pageNo,pageSize).observeOn(AndroidSchedulers.mainThread())
+        // 多个请求同步. Each result comes to the main thread first, so the lists change only there.
         val disPosable = Single.zip(bannerSingle, fightSingle, infoSingle, Function3<ArrayList<Banner>, ArrayList<FightRecord>, ArrayList<InformationRecord>, Boolean> { t1, t2, t3 ->
             bannsers = t1
             // Counts every fight record whose status is not 2. The count builds on the reset to
@@ -135,17 +136,15 @@ class InformationRecordViewModel : BaseViewModel() {
      * @index 点赞的文章位置
      */
     fun like(index: Int) {
-        // index must be valid both now and when the response arrives, because the callback reads
-        // the list again by index.
-        val articleId = informationRecordShows[index].id
-        val disPosable = HomepageManager.aritcleLike(articleId).subscribeOn(Schedulers.io())
+        // The tapped record is kept, so a refresh before the response arrives changes no other row.
+        val show = informationRecordShows[index]
+        val disPosable = HomepageManager.aritcleLike(show.id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                 }
                 .doAfterTerminate {
                 }
                 .subscribe({
-                    var show = informationRecordShows[index]
                     // The like state flips first, then the count moves one up or one down to match
                     // the new state.
                     show.isLike = !show.isLike
@@ -154,7 +153,6 @@ class InformationRecordViewModel : BaseViewModel() {
                     }else{
                         show.like = show.like - 1
                     }
-                    informationRecordShows[index] = show
                     postResult.onNext(PostResult.Success(null))
                 }, {
                     postResult.onNext(PostResult.Fail(it.localizedMessage))

@@ -55,6 +55,7 @@ class SearchInformationRecordViewModel : BaseViewModel() {
                         reloadAllSubject.onNext(true)
                     }
                 }, {
+                    if (reload) pageNo--
                     postResult.onNext(PostResult.Fail(it.localizedMessage))
                 })
         disPosable.addTo(subscriptions)
@@ -65,24 +66,21 @@ class SearchInformationRecordViewModel : BaseViewModel() {
      * @index 点赞的文章位置
      */
     fun like(index: Int) {
-        val articleId = informationRecordShows[index].id
-        val disPosable = HomepageManager.aritcleLike(articleId).subscribeOn(Schedulers.io())
+        // The tapped record is kept, so a new search before the response arrives changes no other row.
+        val show = informationRecordShows[index]
+        val disPosable = HomepageManager.aritcleLike(show.id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                 }
                 .doAfterTerminate {
                 }
                 .subscribe({
-                    // Reads the item again by index after the request returns, so the list must
-                    // not be cleared or reordered meanwhile.
-                    var show = informationRecordShows[index]
                     show.isLike = !show.isLike
                     if(show.isLike){
                         show.like = show.like + 1
                     }else{
                         show.like = show.like - 1
                     }
-                    informationRecordShows[index] = show
                     postResult.onNext(PostResult.Success(null))
                 }, {
                     postResult.onNext(PostResult.Fail(it.localizedMessage))

@@ -18,12 +18,15 @@ import com.telrorio.fireeye.account.BindPhoneActivity
 import com.telrorio.fireeye.account.LoginActivity
 import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
 import com.telrorio.fireeye.homepage.honorOfKings.HonorOfKingsFragment
+import com.telrorio.fireeye.homepage.informationRecord.InformationRecordFragment
 import com.telrorio.fireeye.homepage.informationRecord.link.InformationRecordLinkActivity
 import com.telrorio.fireeye.homepage.informationRecord.link.LinkActivity
 import com.telrorio.fireeye.homepage.search.SearchActivity
 import com.telrorio.fireeye.main.MainEvent
 import com.telrorio.fireeye.waitUntil
+import com.telrorio.models.api.Homepage.HomepageManager
 import com.telrorio.models.base.ModelManager
+import com.telrorio.viewmodels.homepage.InformationRecordViewModel
 import com.youth.banner.Banner
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -95,6 +98,12 @@ class FeedTest : HomepageTest() {
     }
 
     @Test
+    fun aLoadMoreThatFailedOfflineLoadsTheSamePageWhenTriedAgain() {
+        assertEquals(HomepageManager.getInformationRecord(1, 10).blockingGet().map { it.id },
+            idsAfterAFailedLoadMore(InformationRecordViewModel(), 5, { informationRecordShows }) { getRecord(it) })
+    }
+
+    @Test
     fun offlineTheTipShowsAndRetryLoadsTheFeed() {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val network = shadowOf(manager)
@@ -138,6 +147,18 @@ class FeedTest : HomepageTest() {
     }
 
     @Test
+    fun aBannerWhoseActionNothingHandlesDoesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val host = openFeed()
+        val home = host.supportFragmentManager.fragments.first { it is HomepageFragment }
+        val feed = home.childFragmentManager.fragments.single { it is InformationRecordFragment }
+        val model = InformationRecordFragment::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(feed)
+        (model as InformationRecordViewModel).bannsers[1].href = "com.example.action.NONE" // banner 1 has type 2
+        clickBanner(host, 1)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
     fun likeNeedsASignInThenChangesTheRowAndTheServer() {
         login(signedIn = false)
         var host = openFeed()
@@ -154,6 +175,12 @@ class FeedTest : HomepageTest() {
         waitUntil { rowView<TextView>(host, 4, R.id.tvPraiseNum).text == "${serverLike(5).first}" }
         val icon = rowView<android.widget.ImageView>(host, 4, R.id.ivPrasie).drawable
         assertEquals(if (liked) R.mipmap.praise_selected else R.mipmap.praise, shadowOf(icon).createdFromResId)
+    }
+
+    @Test
+    fun aRowLikedThenRefreshedBeforeTheReplyShowsTheServersLike() {
+        login(signedIn = true)
+        likeThenRefresh(openFeed(), 4, 5)
     }
 
     @Test

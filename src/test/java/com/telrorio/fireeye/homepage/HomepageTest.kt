@@ -2,10 +2,14 @@ package com.telrorio.fireeye.homepage
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.telrorio.fireeye.R
+import com.telrorio.fireeye.homepage.informationRecord.InformationRecordEvent
+import com.telrorio.fireeye.homepage.informationRecord.InformationRecordEventType
 import com.telrorio.fireeye.TestServer
 import com.telrorio.fireeye.main.MainActivity
 import com.telrorio.fireeye.waitUntil
@@ -14,12 +18,19 @@ import com.telrorio.models.api.Homepage.HomepageManager
 import com.telrorio.models.api.account.AccountManager
 import com.telrorio.models.api.account.ThirdAccount
 import com.telrorio.models.base.ModelManager
+import com.telrorio.viewmodels.base.BaseViewModel
+import com.telrorio.viewmodels.base.PostResult
+import com.telrorio.viewmodels.homepage.InformationRecordShow
+import io.reactivex.plugins.RxJavaPlugins
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -98,6 +109,36 @@ abstract class HomepageTest {
         click(rowView(screen, index, R.id.rlytPraise))
         assertEquals("${if (liked) before - 1 else before + 1}", count.text)
         waitUntil { serverLike(id) == (if (liked) before - 1 else before + 1) to !liked }
+    }
+
+    /** Likes a row, and pulls to refresh once the server has the like but before its reply is handled (the main
+     *  looper waits): the refreshed row shows the server's count, and nothing throws. */
+    fun likeThenRefresh(screen: Activity, index: Int, id: Int) {
+        rows(screen, index + 1)
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            val before = serverLike(id)
+            EventBus.getDefault().post(InformationRecordEvent(InformationRecordEventType.Like, index))
+            val end = System.currentTimeMillis() + 20000
+            while (serverLike(id) == before) { assertTrue(System.currentTimeMillis() < end); Thread.sleep(20) }
+            assertTrue(root(screen).findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh())
+            waitUntil { rowView<TextView>(screen, index, R.id.tvPraiseNum).text == "${serverLike(id).first}" }
+        } finally { RxJavaPlugins.setErrorHandler(null) }
+        assertEquals(listOf<Throwable>(), errors)
+    }
+
+    /** The ids [vm] lists, [size] a page, after its first page, a load-more that fails offline and the load-more again online. */
+    fun <T : BaseViewModel> idsAfterAFailedLoadMore(vm: T, size: Int, shows: T.() -> List<InformationRecordShow>, load: T.(Boolean) -> Unit): List<Int> {
+        vm.javaClass.getDeclaredField("pageSize").apply { isAccessible = true }.setInt(vm, size)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = manager.activeNetworkInfo
+        for ((reload, network) in listOf(false to online, true to null, true to online)) {
+            shadowOf(manager).setActiveNetworkInfo(network)
+            vm.load(reload)
+            waitUntil { vm.postResult.value is PostResult.Empty }
+        }
+        return vm.shows().map { it.id }
     }
 
     /** Logged out, or signed in on the stub server through a third-party account (kept as a phone login unless [third]). */

@@ -1,5 +1,7 @@
 package com.telrorio.fireeye.homepage
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -26,7 +28,10 @@ import com.telrorio.fireeye.homepage.search.SearchInformationRecordActivity
 import com.telrorio.fireeye.team.detail.TeamDetailActivity
 import com.telrorio.fireeye.team.detail.material.member.TeamMemberActivity
 import com.telrorio.fireeye.waitUntil
+import com.telrorio.models.api.Homepage.HomepageManager
 import com.telrorio.models.base.ModelManager
+import com.telrorio.viewmodels.homepage.InformationRecordByTopicViewModel
+import com.telrorio.viewmodels.homepage.SearchInformationRecordViewModel
 import com.youth.banner.Banner
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -125,6 +130,37 @@ class PagesTest : HomepageTest() {
         likeRow(results, 0, 12)
         share(results, 0, R.id.flytWechat)
         assertTrue(OnekeyShare.getLastShared().title.startsWith("Iron Fist"))
+    }
+
+    @Test
+    fun topicAndSearchLoadMoreThatFailedOfflineLoadsTheSamePageWhenTriedAgain() {
+        assertEquals(HomepageManager.getInformationRecordByTopic(1, 4, 1).blockingGet().first.map { it.id },
+            idsAfterAFailedLoadMore(InformationRecordByTopicViewModel(), 2, { informationRecordShows }) { getRecord(it, 1) })
+        assertEquals(HomepageManager.searchInformationRecord(1, 4, "春季赛").blockingGet().map { it.id },
+            idsAfterAFailedLoadMore(SearchInformationRecordViewModel(), 2, { informationRecordShows }) { searchRecord(it, "春季赛") })
+    }
+
+    @Test
+    fun topicAndSearchRowsLikedThenRefreshedBeforeTheReplyShowTheServersLike() {
+        login(signedIn = true)
+        likeThenRefresh(open(InformationRecordTopicActivity::class.java, Intent().putExtra("TopicId", 1)), 3, 8)
+        closeScreens()
+        likeThenRefresh(open(SearchInformationRecordActivity::class.java, Intent().putExtra("key", "Knuckle")), 0, 12)
+    }
+
+    @Test
+    fun searchResultsEndAPullThatFailedOfflineSoItCanBePulledAgain() {
+        val results = open(SearchInformationRecordActivity::class.java, Intent().putExtra("key", "Knuckle"))
+        rows(results)
+        val manager = results.getSystemService(ConnectivityManager::class.java)
+        val online = manager.activeNetworkInfo
+        shadowOf(manager).setActiveNetworkInfo(null)
+        val refresh = results.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        assertTrue(refresh.autoRefresh())
+        waitUntil { ShadowToast.showedToast("似乎已经断开互联网连接!") }
+        shadowOf(manager).setActiveNetworkInfo(online)
+        assertTrue(refresh.autoRefresh())
+        rows(results)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telrorio.fireeye.homepage.informationRecord
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -124,11 +125,14 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
                         }
                     }
 
-                    // Any other href is treated as an intent action
+                    // Any other href is treated as an intent action; one that nothing handles does nothing
                     val intent = Intent()
                     intent.action = banner.href
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
 
                 1 ->{

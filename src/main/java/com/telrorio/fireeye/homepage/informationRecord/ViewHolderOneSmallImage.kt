@@ -3,6 +3,7 @@ package com.telrorio.fireeye.homepage.informationRecord
 import android.content.Context
 import android.graphics.Rect
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
 import android.widget.FrameLayout
@@ -57,8 +58,8 @@ class ViewHolderOneSmallImage(context: Context, view: View) : RecyclerView.ViewH
             // ImageSpan uses the drawable's bounds, which start empty, so the icon would otherwise
             // take no space.
             drawable.setBounds(Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()))
-            var imgSpan = ImageSpan(drawable)
-            textTopic.setSpan(imgSpan, 0, 1,ImageSpan.ALIGN_BASELINE)
+            var imgSpan = ImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
+            textTopic.setSpan(imgSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvTitle.text =textTopic
         } else
         tvTitle.text = info.title

@@ -137,6 +137,10 @@ class SearchInformationRecordActivity: BaseActivity(), DefaultFuncActivity {
     override fun initViewModel() {
         viewModel.postResult.subscribe {
             when (it) {
+                is PostResult.Empty -> {
+                    refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
+                }
                 is PostResult.Success -> {
                     it.message?.let {
                         ToastUtil.toast(this, it)
@@ -169,7 +173,7 @@ class SearchInformationRecordActivity: BaseActivity(), DefaultFuncActivity {
             adapter?.notifyData(it)
         }.addTo(subscriptions)
 
-        // A reload ends refresh and load-more together, whichever one started it.
+        // The last page ends refresh and load-more together, whichever one started it.
         viewModel.reloadAllSubject?.subscribe {
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()

@@ -54,7 +54,7 @@ class ShareManager {
         // 分享 URL
         oks.setTitle(content.title)
         oks.setTitleUrl(content.url)
-        oks.setText(content.title)
+        oks.setText(content.content)
         oks.setImageUrl(content.image)
         oks.setUrl(content.url)
 

@@ -154,8 +154,8 @@ class InformationRecordTopicActivity : BaseActivity(), DefaultFuncActivity {
             refreshLayout.finishLoadMoreWithNoMoreData()
         })?.addTo(subscriptions)
 
-        // The first page loads without the pull-to-refresh animation.
-        progressBar.visibility = View.INVISIBLE
+        // The first page loads without the pull-to-refresh animation, with the progress bar instead.
+        progressBar.visibility = View.VISIBLE
         viewModel.getRecord(false, topicId)
     }
 
