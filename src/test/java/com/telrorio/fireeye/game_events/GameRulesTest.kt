@@ -139,4 +139,30 @@ class GameRulesTest {
             assertEquals("消息内容不能为空！", send(""))
         }
     }
+
+    @Test
+    fun aRebuiltViewStillReceivesMessages() {
+        logIn()
+        talk("70005").use { c ->
+            val fm = c.get().supportFragmentManager
+            val f = fm.fragments.filterIsInstance<ChatRoomTalkFragment>().single()
+            fm.beginTransaction().detach(f).commitNow()
+            fm.beginTransaction().attach(f).commitNow()
+            EventBus.getDefault().post(ChatMsg(listOf(message("视图重建之后", "2", 0))))
+            val data = (c.get().findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
+            assertEquals(1, data.count { it.content == "视图重建之后" })
+        }
+    }
+
+    @Test
+    fun aMessageWithoutTheExpectedContentIsSkipped() {
+        logIn()
+        talk("70005").use { c ->
+            val raw = { content: String -> ChatRoomMessage(JSONObject().put("id", 2).put("content", content).put("time", System.currentTimeMillis())) }
+            EventBus.getDefault().post(ChatMsg(listOf(raw(""), raw("不是JSON"), message("坏消息之后", "2", 0))))
+            val data = (c.get().findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
+            assertEquals(1, data.count { it.content == "坏消息之后" })
+            assertTrue(data.none { it.content == null })
+        }
+    }
 }

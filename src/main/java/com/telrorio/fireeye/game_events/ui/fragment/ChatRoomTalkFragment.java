@@ -33,6 +33,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
@@ -159,8 +160,10 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initView() {
-        // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered with the first view and unregistered in onDestroy; a rebuilt view keeps it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         viewModel = ViewModelProviders.of(this).get(FragmentChatRoomTalkViewModel.class);
         linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -320,7 +323,13 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                 ChatRoomMessage message = (ChatRoomMessage) chatMsg.getChatMsgList().get(i);
 
                 TalkBean talkBean = new TalkBean(1);
-                ChatMsgDto chatMsgDto = (new Gson()).fromJson(message.getContent(), ChatMsgDto.class);
+                ChatMsgDto chatMsgDto = null;
+                try {
+                    chatMsgDto = (new Gson()).fromJson(message.getContent(), ChatMsgDto.class);
+                } catch (JsonParseException e) {
+                    // not the expected JSON: skipped below like an empty content
+                }
+                if (chatMsgDto == null) continue;
                 talkBean.setContent(chatMsgDto.getMsg());
                 talkBean.setTime(message.getTime());
 
@@ -539,10 +548,13 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             etMsg.setText("聊天室已关闭");
         } else {
             llHot.setClickable(true);
+            // Only a notice left by the locked states is cleared; a message being typed stays.
+            if (!etMsg.isFocusable()) {
+                etMsg.setText("");
+            }
             etMsg.setFocusable(true);
             etMsg.setFocusableInTouchMode(true);
             btnSendMsg.setClickable(true);
-            etMsg.setText("");
         }
     }
 
@@ -600,7 +612,13 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
 
                 TalkBean talkBean = new TalkBean(1);
                 talkBean.setNickName(message.getFromNick());
-                ChatMsgDto chatMsgDto = (new Gson()).fromJson(message.getContent(), ChatMsgDto.class);
+                ChatMsgDto chatMsgDto = null;
+                try {
+                    chatMsgDto = (new Gson()).fromJson(message.getContent(), ChatMsgDto.class);
+                } catch (JsonParseException e) {
+                    // not the expected JSON: skipped below like an empty content
+                }
+                if (chatMsgDto == null) continue;
                 talkBean.setContent(chatMsgDto.getMsg());
                 talkBean.setTime(message.getTime());
 
