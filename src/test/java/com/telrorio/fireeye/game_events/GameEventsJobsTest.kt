@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -189,6 +191,40 @@ class GameEventsJobsTest {
             waitUntil { hot.findViewHolderForAdapterPosition(0) != null }
             val word = hot.findViewHolderForAdapterPosition(0)!!.itemView.let { it.performClick(); (it as TextView).text.toString() }
             waitUntil { row(word)?.isHot == 1 }
+        }
+    }
+
+    @Test
+    fun anEntryThatSucceedsTwiceShowsEachMessageOnce() {
+        imLogIn()
+        open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
+            val a = c.get()
+            waitUntil { a.supportFragmentManager.fragments.any { it is ChatRoomTalkFragment } }
+            // a second entry while the first is under way, as the next poll makes when entry is slow
+            a.loginCharRoom("70005")
+            // the IM thread runs its calls in order: once this one runs, both entries have answered
+            CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
+            val talk = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
+            val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
+            talk.findViewById<EditText>(R.id.et_msg)!!.setText("进房两次也只显示一次")
+            talk.findViewById<View>(R.id.btn_send_msg)!!.performClick()
+            waitUntil { data.any { it.content == "进房两次也只显示一次" } }
+            assertEquals(1, data.count { it.content == "进房两次也只显示一次" })
+        }
+    }
+
+    @Test
+    fun aHeaderRefreshKeepsTheMessageBeingTyped() {
+        open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
+            val a = c.get()
+            waitUntil { a.supportFragmentManager.fragments.any { it is ChatRoomTalkFragment } }
+            val talk = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
+            talk.findViewById<EditText>(R.id.et_msg)!!.setText("还没写完")
+            // coming back to the screen refreshes the header, as each 15 s poll does
+            a.findViewById<TextView>(R.id.tv_game_no_start)!!.text = ""
+            c.pause().resume()
+            waitUntil { a.text(R.id.tv_game_no_start) == "进行中" }
+            assertEquals("还没写完", talk.text(R.id.et_msg))
         }
     }
 }

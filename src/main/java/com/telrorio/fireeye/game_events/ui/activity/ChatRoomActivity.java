@@ -3,7 +3,6 @@ package com.telrorio.fireeye.game_events.ui.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,12 +161,14 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
         NIMClient.getService(ChatRoomService.class).enterChatRoomEx(data, 30).setCallback(new RequestCallback<EnterChatRoomResultData>() {
             @Override
             public void onSuccess(EnterChatRoomResultData enterChatRoomResultData) {
+                // Another entry that was in flight and succeeds later keeps the one observer
+                // already registered, the one onDestroy unregisters.
+                if (isLoginChatRoom) return;
                 // Set only on success, so a failed or errored entry is retried on the next header
                 // response or YXLOGIN event.
                 isLoginChatRoom = true;
                 com.telrorio.fireeye.game_events.utils.Log.i("ljg", enterChatRoomResultData.getMember() + "进入聊天室成功");
-                // Each successful entry creates a new observer and replaces this field. onDestroy
-                // unregisters only the last one.
+                // Only the first successful entry creates the observer and sets this field.
                 incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
 
                     @Override
@@ -229,7 +230,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle outState, @NonNull PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         // Key must match the one read in onRestoreInstanceState.
         outState.putString("roomID", room_id);
         super.onSaveInstanceState(outState);

@@ -380,8 +380,8 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
             return;
         isGeting = true;
         viewModel.getLiveInfo(battleId);
-        // Each call that gets past isGeting registers another observer on the same LiveData, all
-        // tied to this activity's lifecycle.
+        // Each call that gets past isGeting observes the new LiveData the view model made for this
+        // request, tied to this activity's lifecycle.
         viewModel.getTopLiveData().observe(this, new Observer<BaseDto<GamingTopDto>>() {
             @Override
             public void onChanged(BaseDto<GamingTopDto> gamingTopDtoBaseDto) {
