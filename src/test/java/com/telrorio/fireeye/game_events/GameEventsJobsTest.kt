@@ -27,6 +27,17 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import android.widget.FrameLayout
+import com.google.gson.Gson
+import com.telrorio.fireeye.game_events.dto.GetGameMathsBean
+import com.telrorio.fireeye.game_events.ui.fragment.GameEventsFragment
+import com.telrorio.fireeye.game_events.viewmodel.MainActivityViewModel
+import com.telrorio.models.base.ModelManager
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -44,7 +55,7 @@ class GameEventsJobsTest {
     fun matchListByDayRefreshesLoadsMoreAndOpensAMatch() {
         logIn()
         openTab1().use { c ->
-            val lol = c.get().supportFragmentManager.fragments.filterIsInstance<LOLGameEventsFragment>().single()
+            val lol = c.matchPage()
             val rv = lol.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
             val adapter = rv.adapter as GameEventsAdapter
             waitUntil { rv.findViewHolderForAdapterPosition(4) != null && NIMClient.getStatus() == StatusCode.LOGINED }
@@ -71,6 +82,50 @@ class GameEventsJobsTest {
             assertEquals(ChatRoomActivity::class.java.name, next.component!!.className)
             assertEquals(5005L, next.getLongExtra("MatchID", 0))
         }
+    }
+
+    @Test
+    fun aLiveRowWithoutPicksShowsNothingOfTheMatchBefore() {
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().use { c ->
+            val match = { json: String -> Gson().fromJson(json, GetGameMathsBean.MatchInfosBean::class.java) }
+            val adapter = GameEventsAdapter(R.layout.item_game_events, mutableListOf(
+                match("""{"matchId":1,"status":1,"bo":3,"gameTime":754,"bpVo":{"number":2,"teamA":{"killCount":13,"pickList":[]},"teamB":{"killCount":6,"pickList":[]}}}"""),
+                match("""{"matchId":2,"status":1,"bo":3}""")))
+            val holder = adapter.onCreateViewHolder(FrameLayout(c.get()), 0)
+            val shown = { listOf(R.id.tv_team1_kill, R.id.tv_team2_kill, R.id.tv_game_round, R.id.tv_game_time).map { holder.itemView.text(it) } }
+            adapter.onBindViewHolder(holder, 0)
+            assertEquals(listOf("13", "6", "第二局", "12:34"), shown())
+            // the row recycled for a live match with no picks yet
+            adapter.onBindViewHolder(holder, 1)
+            assertEquals(listOf("", "", "", ""), shown())
+        }
+    }
+
+    @Test
+    fun theMatchPageGoesWithItsTab() {
+        openTab1().use { c ->
+            val fm = c.get().supportFragmentManager
+            val tab = fm.fragments.filterIsInstance<GameEventsFragment>().single()
+            val page = (fm.fragments + tab.childFragmentManager.fragments).filterIsInstance<LOLGameEventsFragment>().single()
+            fm.beginTransaction().remove(tab).commitNow()
+            assertFalse(page.isAdded)
+        }
+    }
+
+    @Test
+    fun aClosedTabNoLongerFetchesAnImToken() {
+        logIn()
+        val vm = openTab1().use { c ->
+            waitUntil { NIMClient.getStatus() == StatusCode.LOGINED }
+            ViewModelProvider(c.get().supportFragmentManager.fragments.filterIsInstance<GameEventsFragment>().single()).get(MainActivityViewModel::class.java)
+        }
+        val fetched = vm.yunxinLiveData
+        // the IM connection drops, then the user signs out and in again
+        NIMClient.setStatus(StatusCode.UNLOGIN)
+        ModelManager.shared.existLogin()
+        logIn()
+        ShadowLooper.idleMainLooper()
+        assertSame(fetched, vm.yunxinLiveData)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.game_events.adapter.ChatRoomTalkAdapter
 import com.telrorio.fireeye.game_events.adapter.GameEventsAdapter
@@ -49,7 +50,7 @@ class GameRulesTest {
         val cm = shadowOf(manager)
         cm.setActiveNetworkInfo(null)
         openTab1().use { c ->
-            val lol = c.get().supportFragmentManager.fragments.filterIsInstance<LOLGameEventsFragment>().single().requireView()
+            val lol = c.matchPage().requireView()
             val rv = lol.findViewById<RecyclerView>(R.id.recyclerView)!!
             waitUntil { rv.findViewById<View>(R.id.btn_try_again) != null }
             cm.setActiveNetworkInfo(network)
@@ -57,6 +58,25 @@ class GameRulesTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
             waitUntil { (rv.adapter as GameEventsAdapter).data.isNotEmpty() }
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+    }
+
+    @Test
+    @Suppress("DEPRECATION")
+    fun pullingDownAfterAFailedLoadListsTheDaysInOrder() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = manager.activeNetworkInfo
+        val cm = shadowOf(manager)
+        cm.setActiveNetworkInfo(null)
+        openTab1().use { c ->
+            val lol = c.matchPage().requireView()
+            val rv = lol.findViewById<RecyclerView>(R.id.recyclerView)!!
+            waitUntil { rv.findViewById<View>(R.id.btn_try_again) != null }
+            cm.setActiveNetworkInfo(network)
+            val refresh = lol.findViewById<SmartRefreshLayout>(com.fejj.hyjj.R.id.refreshLayout)!!
+            refresh.autoRefresh()
+            waitUntil { (rv.adapter as GameEventsAdapter).data.isNotEmpty() && !refresh.isRefreshing }
+            assertEquals(listOf(5003L, 5002, 5004, 5005, 5006, 5007, 5008, 5009, 5010), (rv.adapter as GameEventsAdapter).data.map { it.matchId })
         }
     }
 

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.StatusCode
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.TestServer
 import com.telrorio.fireeye.game_events.ui.fragment.GameEventsFragment
+import com.telrorio.fireeye.game_events.ui.fragment.LOLGameEventsFragment
 import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.api.account.Account
 import com.telrorio.models.base.ModelManager
@@ -31,6 +32,10 @@ fun openTab1(): ActivityController<AppCompatActivity> {
     ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
     return c
 }
+
+/** Tab 1's match list, a page of the tab's own pager. */
+fun ActivityController<AppCompatActivity>.matchPage() = get().supportFragmentManager.fragments.filterIsInstance<GameEventsFragment>().single()
+    .childFragmentManager.fragments.filterIsInstance<LOLGameEventsFragment>().single()
 
 /** Signs in, then lets tab 1 log in to the IM server. */
 fun imLogIn() {

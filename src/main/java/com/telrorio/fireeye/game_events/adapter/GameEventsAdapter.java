@@ -80,9 +80,16 @@ public class GameEventsAdapter extends BaseQuickAdapter<GetGameMathsBean.MatchIn
             }
             baseViewHolder.setText(R.id.tv_game_round_total, "BO" + data.getBo());
 
-            // With no bp data the method returns here. Kill counts, round text, hero images and
-            // game time then keep what the recycled view last held.
+            // With no bp data the kill counts, round text and game time are cleared and the hero
+            // images reset, so a recycled row shows nothing of the match it held before.
             if (data.getBpVo() == null) {
+                for (int id : new int[]{R.id.tv_team1_kill, R.id.tv_team2_kill, R.id.tv_game_round, R.id.tv_game_time}) {
+                    baseViewHolder.setText(id, "");
+                }
+                for (int id : new int[]{R.id.iv_hero1, R.id.iv_hero2, R.id.iv_hero3, R.id.iv_hero4, R.id.iv_hero5,
+                        R.id.iv_hero6, R.id.iv_hero7, R.id.iv_hero8, R.id.iv_hero9, R.id.iv_hero10}) {
+                    ((ImageView) (baseViewHolder.getView(id))).setImageResource(R.drawable.default_iv_bg);
+                }
                 return;
             }
             baseViewHolder.setText(R.id.tv_team1_kill, data.getBpVo().getTeamA().getKillCount() + "");

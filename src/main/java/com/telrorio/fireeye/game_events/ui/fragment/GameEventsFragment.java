@@ -55,6 +55,8 @@ public class GameEventsFragment extends BaseFragment {
     List<String> titles = new ArrayList<>();
     int pageIndex = 0;
     private MainActivityViewModel viewModel;
+    private Disposable loginDisposable;
+    private com.netease.nimlib.sdk.Observer<StatusCode> onlineStatusObserver;
 
     @Override
     public int setView() {
@@ -77,11 +79,11 @@ public class GameEventsFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Cached IM credentials are tried first. A new token is fetched only when the app session
-        // token is non-null and non-empty.
+        // Cached IM credentials are tried first, unless logout or a failed login left them empty. A
+        // new token is fetched only when the app session token is non-null and non-empty.
         String account = SPUtil.getData("sp", "account", String.class, null);
         String yxToken = SPUtil.getData("sp", "im_token", String.class, null);
-        if (account != null && yxToken != null) {
+        if (account != null && yxToken != null && !"".equals(account) && !"".equals(yxToken)) {
             doLogin(account, yxToken);
         } else {
             if (ModelManager.Companion.getShared().getToken() != null && !"".equals(ModelManager.Companion.getShared().getToken())) {
@@ -91,7 +93,7 @@ public class GameEventsFragment extends BaseFragment {
         ModelManager.Companion.getShared().isLoginSubject().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                loginDisposable = d;
             }
 
             @Override
@@ -106,10 +108,11 @@ public class GameEventsFragment extends BaseFragment {
                 } else { //退出登录
 
                     // On logout the cached IM account, token and uid are overwritten with empty
-                    // strings.
+                    // strings, and the uid field is emptied too.
                     SPUtil.putData("sp", "account", "");
                     SPUtil.putData("sp", "im_token", "");
                     SPUtil.putData("sp", "uid", "");
+                    uid = "";
                 }
             }
 
@@ -125,21 +128,22 @@ public class GameEventsFragment extends BaseFragment {
         });
         // Logs only whether a session token exists, never its value.
         Log.i("GameEvents","Token"+(ModelManager.Companion.getShared().getToken() != null ? "***" : null));
-        // Passing true registers the observer. A LOGINED status that allows auto-login is
-        // broadcast as the "YXLOGIN" string event.
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new com.netease.nimlib.sdk.Observer<StatusCode>() {
+        // Passing true registers the observer; onDestroyView unregisters it. A LOGINED status that
+        // allows auto-login is broadcast as the "YXLOGIN" string event.
+        onlineStatusObserver = new com.netease.nimlib.sdk.Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
                 if (!statusCode.wontAutoLogin() && statusCode == StatusCode.LOGINED) {//登录成功消息
                     EventBus.getDefault().post("YXLOGIN");
                 }
             }
-        }, true);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
 
         fragments.add(new LOLGameEventsFragment());
         titles.add("英雄联盟");
-        // Pages are hosted in the activity's fragment manager, not this fragment's child manager.
-        vp.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Pages are hosted in this fragment's child manager, so they go with this fragment.
+        vp.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);
@@ -207,6 +211,14 @@ public class GameEventsFragment extends BaseFragment {
                     }
                 };
         NIMClient.getService(AuthService.class).login(info).setCallback(callback);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView subscribes and registers again when the view is created again.
+        loginDisposable.dispose();
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
     private View view_error;
     private SectionDecoration sectionDecoration;
     private List<NameBean> dataList = new ArrayList<>();
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     /**
      * Runs on the main thread. Each poll tick reloads the current window unless a refresh or
      * load-more is in flight or no instance is resumed.
@@ -98,7 +98,7 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
                 isRefresh = true;
                 isLoadMore = false;
                 // Refresh asks from startTime with no end bound, and onChanged prepends what comes
-                // back.
+                // back (or appends it while startTime is still 0).
                 getGameMathsData(0, false, startTime, 0, isRefresh, isLoadMore);
             }
         });
@@ -186,9 +186,10 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_try_again) {
-            showLoadingDialog(getActivity(), "正在刷新");
-            // Skips the reload while a refresh or load-more is pending.
-            if (!isRefresh && !isLoadMore) {//防抖
+            // Skips the reload and its loading dialog while a refresh, load-more or plain load is
+            // pending.
+            if (!isRefresh && !isLoadMore && !isGeting) {//防抖
+                showLoadingDialog(getActivity(), "正在刷新");
                 getGameMathsData(0, true, startTime, endTime, false, false);
             }
         }
@@ -299,8 +300,9 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
                             matchInfosBean.setMatchDate(getGameMathsBean.getMatchDate());
                             // Each refreshed entry is inserted at index 0, which reverses the
                             // fetched order ahead of existing entries. For example, list [C] plus
-                            // fetched [A, B] becomes [B, A, C].
-                            if (isRefresh) {
+                            // fetched [A, B] becomes [B, A, C]. A refresh with no startTime yet
+                            // gets the default window in order, so it appends like a plain load.
+                            if (isRefresh && starttime > 0) {
                                 list.add(0, matchInfosBean);
                             } else {
                                 list.add(matchInfosBean);
