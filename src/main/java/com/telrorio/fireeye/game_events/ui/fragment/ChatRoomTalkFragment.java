@@ -229,6 +229,15 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         getHotWords();
     }
 
+    /** A message's content as ChatMsgDto; null when it is empty or not the expected JSON. */
+    private static ChatMsgDto parseChatMsg(String content) {
+        try {
+            return (new Gson()).fromJson(content, ChatMsgDto.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
     /**
      * Pulls up to 100 messages older than startTime. Nothing is requested once 2000 are held, or
      * while a pull is in flight. The flag is cleared in the HistoryRequestResult callbacks.
@@ -323,12 +332,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                 ChatRoomMessage message = (ChatRoomMessage) chatMsg.getChatMsgList().get(i);
 
                 TalkBean talkBean = new TalkBean(1);
-                ChatMsgDto chatMsgDto = null;
-                try {
-                    chatMsgDto = (new Gson()).fromJson(message.getContent(), ChatMsgDto.class);
-                } catch (JsonParseException e) {
-                    // not the expected JSON: skipped below like an empty content
-                }
+                ChatMsgDto chatMsgDto = parseChatMsg(message.getContent());
                 if (chatMsgDto == null) continue;
                 talkBean.setContent(chatMsgDto.getMsg());
                 talkBean.setTime(message.getTime());
@@ -612,12 +616,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
 
                 TalkBean talkBean = new TalkBean(1);
                 talkBean.setNickName(message.getFromNick());
-                ChatMsgDto chatMsgDto = null;
-                try {
-                    chatMsgDto = (new Gson()).fromJson(message.getContent(), ChatMsgDto.class);
-                } catch (JsonParseException e) {
-                    // not the expected JSON: skipped below like an empty content
-                }
+                ChatMsgDto chatMsgDto = parseChatMsg(message.getContent());
                 if (chatMsgDto == null) continue;
                 talkBean.setContent(chatMsgDto.getMsg());
                 talkBean.setTime(message.getTime());
