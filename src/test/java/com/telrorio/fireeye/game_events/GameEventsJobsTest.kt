@@ -18,7 +18,6 @@ import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
 import com.telrorio.fireeye.game_events.ui.activity.GamingActivity
 import com.telrorio.fireeye.game_events.ui.activity.VideoWebViewActivity
 import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomStrength1Fragment
-import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomTalkFragment
 import com.telrorio.fireeye.game_events.ui.fragment.ChatroomGameSituationFragment
 import com.telrorio.fireeye.game_events.ui.fragment.GameInfoFragment
 import com.telrorio.fireeye.game_events.ui.fragment.LOLGameEventsFragment
@@ -226,8 +225,7 @@ class GameEventsJobsTest {
         imLogIn()
         open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
             val a = c.get()
-            waitUntil { a.supportFragmentManager.fragments.any { it is ChatRoomTalkFragment } }
-            val talk = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
+            val talk = a.talkView()
             val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
             val row = { text: String -> data.lastOrNull { it.content == text } }
             waitUntil { row("这波团战打得漂亮") != null }
@@ -254,12 +252,11 @@ class GameEventsJobsTest {
         imLogIn()
         open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
             val a = c.get()
-            waitUntil { a.supportFragmentManager.fragments.any { it is ChatRoomTalkFragment } }
+            val talk = a.talkView()
             // a second entry while the first is under way, as the next poll makes when entry is slow
             a.loginCharRoom("70005")
             // the IM thread runs its calls in order: once this one runs, both entries have answered
             CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
-            val talk = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
             val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
             talk.findViewById<EditText>(R.id.et_msg)!!.setText("进房两次也只显示一次")
             talk.findViewById<View>(R.id.btn_send_msg)!!.performClick()
@@ -272,8 +269,7 @@ class GameEventsJobsTest {
     fun aHeaderRefreshKeepsTheMessageBeingTyped() {
         open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
             val a = c.get()
-            waitUntil { a.supportFragmentManager.fragments.any { it is ChatRoomTalkFragment } }
-            val talk = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
+            val talk = a.talkView()
             talk.findViewById<EditText>(R.id.et_msg)!!.setText("还没写完")
             // coming back to the screen refreshes the header, as each 15 s poll does
             a.findViewById<TextView>(R.id.tv_game_no_start)!!.text = ""

@@ -18,7 +18,6 @@ import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
 import com.telrorio.fireeye.game_events.ui.activity.GamingActivity
 import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomTalkFragment
 import com.telrorio.fireeye.game_events.ui.fragment.GameInfoFragment
-import com.telrorio.fireeye.game_events.ui.fragment.LOLGameEventsFragment
 import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.base.ModelManager
 import org.greenrobot.eventbus.EventBus
@@ -31,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,18 +42,24 @@ class GameRulesTest {
         @BeforeClass @JvmStatic fun server() { startServer() }
     }
 
-    @Test
+    /** Tab 1 opened with no network, once its retry view shows; the network is back on return. */
     @Suppress("DEPRECATION")
-    fun noNetworkShowsTheRetryViewAndRetryLoads() {
+    private fun openTab1Offline(): ActivityController<AppCompatActivity> {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = manager.activeNetworkInfo
         val cm = shadowOf(manager)
         cm.setActiveNetworkInfo(null)
-        openTab1().use { c ->
-            val lol = c.matchPage().requireView()
-            val rv = lol.findViewById<RecyclerView>(R.id.recyclerView)!!
-            waitUntil { rv.findViewById<View>(R.id.btn_try_again) != null }
-            cm.setActiveNetworkInfo(network)
+        val c = openTab1()
+        val rv = c.matchPage().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitUntil { rv.findViewById<View>(R.id.btn_try_again) != null }
+        cm.setActiveNetworkInfo(network)
+        return c
+    }
+
+    @Test
+    fun noNetworkShowsTheRetryViewAndRetryLoads() {
+        openTab1Offline().use { c ->
+            val rv = c.matchPage().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
             rv.findViewById<View>(R.id.btn_try_again)!!.performClick()
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
             waitUntil { (rv.adapter as GameEventsAdapter).data.isNotEmpty() }
@@ -62,17 +68,10 @@ class GameRulesTest {
     }
 
     @Test
-    @Suppress("DEPRECATION")
     fun pullingDownAfterAFailedLoadListsTheDaysInOrder() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val network = manager.activeNetworkInfo
-        val cm = shadowOf(manager)
-        cm.setActiveNetworkInfo(null)
-        openTab1().use { c ->
+        openTab1Offline().use { c ->
             val lol = c.matchPage().requireView()
             val rv = lol.findViewById<RecyclerView>(R.id.recyclerView)!!
-            waitUntil { rv.findViewById<View>(R.id.btn_try_again) != null }
-            cm.setActiveNetworkInfo(network)
             val refresh = lol.findViewById<SmartRefreshLayout>(com.fejj.hyjj.R.id.refreshLayout)!!
             refresh.autoRefresh()
             waitUntil { (rv.adapter as GameEventsAdapter).data.isNotEmpty() && !refresh.isRefreshing }
@@ -88,7 +87,7 @@ class GameRulesTest {
             assertEquals(listOf("聊天室", "实力对比"), a.tabs())
             assertEquals(listOf("比赛尚未开赛，请等待···", "VS"), listOf(R.id.tv_game_no_start, R.id.tv_vs).map { a.text(it) })
             // the room opens three hours before the match
-            val talk = a.supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
+            val talk = a.talkView()
             assertEquals("比赛开始前三个小时开放聊天室", talk.text(R.id.et_msg))
             assertFalse(talk.findViewById<View>(R.id.et_msg)!!.isFocusable)
             assertTrue(talk.text(R.id.tv_will_start).startsWith("比赛将于"))

@@ -10,6 +10,8 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.TestServer
+import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
+import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomTalkFragment
 import com.telrorio.fireeye.game_events.ui.fragment.GameEventsFragment
 import com.telrorio.fireeye.game_events.ui.fragment.LOLGameEventsFragment
 import com.telrorio.fireeye.waitUntil
@@ -54,6 +56,12 @@ inline fun <reified A : Activity> open(vararg extras: Pair<String, Any>): Activi
     val c = Robolectric.buildActivity(A::class.java, i).create().start().postCreate(null).visible()
     ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
     return c.resume().postResume()
+}
+
+/** The room screen's chat tab view, once the screen has added it. */
+fun ChatRoomActivity.talkView(): View {
+    waitUntil { supportFragmentManager.fragments.any { it is ChatRoomTalkFragment } }
+    return supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
 }
 
 fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
