@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.dialog_date_select.view.*
 class SelectBirthBottomSheet : BottomSheetDialogFragment() {
 
     // A BehaviorSubject, so a late subscriber still gets the last confirmed value.
-    var genderSubject: BehaviorSubject<String> = BehaviorSubject.create<String>()
+    var birthSubject: BehaviorSubject<String> = BehaviorSubject.create<String>()
 
 
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?, savedInstanceState: Bundle?
@@ -29,7 +29,7 @@ class SelectBirthBottomSheet : BottomSheetDialogFragment() {
         // Emits the string form of calendarView.date and closes; cancel closes without emitting.
         btnConfirm.setOnClickListener {
             // the selected date is read from the fragment's root view
-            genderSubject.onNext(this@SelectBirthBottomSheet.view!!.calendarView.date.toString())
+            birthSubject.onNext(this@SelectBirthBottomSheet.view!!.calendarView.date.toString())
             dismiss()
         }
 
