@@ -25,12 +25,12 @@ class MessageTwoLevelActivity : BaseActivity(), DefaultFuncActivity {
     private val viewModel = MessageTwoLevelViewModel()
     private var adapter: MessageTwoLevelAdapter? = null
     // Holds the "id" extra from initModel; it is 0 until then.
-    private var id_2 = 0
+    private var id = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_two_level)
-        // Runs first so id_2 is set before onStart fetches with it.
+        // Runs first so id is set before onStart fetches with it.
         initModel()
         initEvent()
         initView()
@@ -39,13 +39,13 @@ class MessageTwoLevelActivity : BaseActivity(), DefaultFuncActivity {
 
     override fun onStart() {
         super.onStart()
-        // Refetches the records for id_2 on every start.
-        viewModel.getRecord(id_2, false)
+        // Refetches the records for id on every start.
+        viewModel.getRecord(id, false)
     }
 
     override fun initModel() {
         // getInt gives 0 when the "id" extra is absent.
-        id_2 = intent.extras.getInt("id")
+        id = intent.extras.getInt("id")
     }
 
     override fun initView() {

@@ -39,10 +39,10 @@ class InformationRecordAdapter(val context: Context, private val list: ArrayList
      * RecyclerView first sees an empty list and then one insertion of the whole range. With 5 new
      * items, positions 0 to 4 are inserted. An empty input leaves the list empty.
      */
-    fun notifyData(poiItemList : ArrayList<InformationRecordShow>){
+    fun notifyData(records : ArrayList<InformationRecordShow>){
         mList.clear()
         notifyDataSetChanged()
-        mList.addAll(poiItemList)
+        mList.addAll(records)
         notifyItemRangeInserted(0, mList.size)
     }
 
