@@ -148,16 +148,16 @@ class LoginActivity : BaseActivity(), DefaultFuncActivity {
                 }.addTo(subscriptions)
 
         viewModel.countDownEnabled
-                .subscribe { countDownDisposable ->
-                    findViewById<Button>(R.id.btnSendVerification).text = countDownDisposable.first
+                .subscribe { countDown ->
+                    findViewById<Button>(R.id.btnSendVerification).text = countDown.first
                     // In the pair, first is the button label and second is the state. 2 means
                     // counting down and 3 means finished. Any other state only updates the label.
-                    if (countDownDisposable.second == 2) {
+                    if (countDown.second == 2) {
                         // 倒计时中
                         findViewById<Button>(R.id.btnSendVerification).isEnabled = false
                         findViewById<Button>(R.id.btnSendVerification).setBackgroundResource(R.drawable.verification_disable_layout)
                         findViewById<Button>(R.id.btnSendVerification).setTextColor(ContextCompat.getColor(this@LoginActivity, R.color.text))
-                    } else if (countDownDisposable.second == 3) {
+                    } else if (countDown.second == 3) {
                         // 倒计时结束
                         findViewById<Button>(R.id.btnSendVerification).isEnabled = true
                         findViewById<Button>(R.id.btnSendVerification).setBackgroundResource(R.drawable.verification_enable_layout)
