@@ -87,7 +87,7 @@ class LoginActivity : BaseActivity(), DefaultFuncActivity {
         windowManager.defaultDisplay.getSize(point)
         flytPopProtocolLayoutParams.width = point.x
         // The popup covers the reported display size plus the status bar height. The inner panel
-        // at 91 is pushed down by that same height plus 30dp so its top isn't hidden behind the
+        // below is pushed down by that same height plus 30dp so its top isn't hidden behind the
         // status bar.
         flytPopProtocolLayoutParams.height = point.y + StatusBarUtils.getStatusBarHeight(this@LoginActivity)
         findViewById<RelativeLayout>(R.id.flytPopProtocol).layoutParams = flytPopProtocolLayoutParams
@@ -313,7 +313,7 @@ class LoginActivity : BaseActivity(), DefaultFuncActivity {
                             val nickName = weixin.db.userName
 
                             val n2 = nickName ?: ""
-                            // The platform argument is 1 here and 2 in the QQ branch (309).
+                            // The platform argument is 1 here and 2 in the QQ branch.
                             thirdAccount = ThirdAccount(gender, weixin.db.token, weixin.db.userId, headImgUrl2, n2, 1, null)
                             // Removing the cached account means the next tap goes through
                             // authorization again instead of reusing this one.
