@@ -306,15 +306,13 @@ class LoginActivity : BaseActivity(), DefaultFuncActivity {
                             System.out.print(weixin.db.userGender)
                             System.out.print(weixin.db.userIcon)
                             System.out.print(weixin.db.userName)
-                            val headImgUrl = weixin.db.userIcon
                             // The cached icon and name may be null; empty strings are sent
                             // instead.
-                            val headImgUrl2 = headImgUrl ?: ""
-                            val nickName = weixin.db.userName
+                            val headImgUrl = weixin.db.userIcon ?: ""
+                            val nickName = weixin.db.userName ?: ""
 
-                            val n2 = nickName ?: ""
                             // The platform argument is 1 here and 2 in the QQ branch.
-                            thirdAccount = ThirdAccount(gender, weixin.db.token, weixin.db.userId, headImgUrl2, n2, 1, null)
+                            thirdAccount = ThirdAccount(gender, weixin.db.token, weixin.db.userId, headImgUrl, nickName, 1, null)
                             // Removing the cached account means the next tap goes through
                             // authorization again instead of reusing this one.
                             weixin.removeAccount(true)
