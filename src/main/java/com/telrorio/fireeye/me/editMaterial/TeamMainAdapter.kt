@@ -63,13 +63,13 @@ class TeamMainAdapter(val context: Context, private val list: ArrayList<TeamShow
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val llytMain = view.findViewById<View>(R.id.llytMain) as LinearLayout
-        private val ivAvatar = view.findViewById<View>(R.id.ivAvatar) as ImageView
-        private val tvName = view.findViewById<View>(R.id.tvName) as TextView
-        private val tvWinRate = view.findViewById<View>(R.id.tvWinRate) as CustomTextView
-        private val tvKDA = view.findViewById<View>(R.id.tvKDA) as CustomTextView
-        private val tvAverageKill = view.findViewById<View>(R.id.tvAverageKill) as CustomTextView
-        private val tvAverageDeath = view.findViewById<View>(R.id.tvAverageDeath) as CustomTextView
+        private val llytMain: LinearLayout = view.findViewById(R.id.llytMain)
+        private val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)
+        private val tvName: TextView = view.findViewById(R.id.tvName)
+        private val tvWinRate: CustomTextView = view.findViewById(R.id.tvWinRate)
+        private val tvKDA: CustomTextView = view.findViewById(R.id.tvKDA)
+        private val tvAverageKill: CustomTextView = view.findViewById(R.id.tvAverageKill)
+        private val tvAverageDeath: CustomTextView = view.findViewById(R.id.tvAverageDeath)
 
         @SuppressLint("SetTextI18n")
         fun bind(context: Context, position: Int, info: TeamShow) {

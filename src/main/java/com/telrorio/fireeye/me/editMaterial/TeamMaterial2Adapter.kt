@@ -60,11 +60,11 @@ class TeamMaterial2Adapter(val context: Context, private val list: ArrayList<Mem
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val rlytMain = view.findViewById<View>(R.id.rlytMain) as RelativeLayout
-        private val tvNick = view.findViewById<View>(R.id.tvNick) as TextView
-        private val tvReal = view.findViewById<View>(R.id.tvReal) as TextView
-        private val tvPosition = view.findViewById<View>(R.id.tvPosition) as TextView
-        private val ivAvatar = view.findViewById<View>(R.id.ivAvatar) as ImageView
+        private val rlytMain: RelativeLayout = view.findViewById(R.id.rlytMain)
+        private val tvNick: TextView = view.findViewById(R.id.tvNick)
+        private val tvReal: TextView = view.findViewById(R.id.tvReal)
+        private val tvPosition: TextView = view.findViewById(R.id.tvPosition)
+        private val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)
 
         fun bind(context: Context, position: Int, info: Member) {
             // Each item takes a quarter of the screen width. For example, 1080 px gives 270 px, so
