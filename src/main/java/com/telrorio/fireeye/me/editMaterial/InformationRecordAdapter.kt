@@ -29,7 +29,7 @@ class InformationRecordAdapter(val context: Context, private val list: ArrayList
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val subscriptions: CompositeDisposable = CompositeDisposable()
     private var mContext: Context = context
-    private var mList:java.util.ArrayList<InformationRecordShow> = ArrayList<InformationRecordShow>()
+    private var mList:ArrayList<InformationRecordShow> = ArrayList<InformationRecordShow>()
 
     private var smallVideoHelper: GSYVideoHelper? = null
     private var gsySmallVideoHelperBuilder: GSYVideoHelper.GSYVideoHelperBuilder? = null

@@ -20,6 +20,7 @@ import com.telrorio.fireeye.me.Message.MessageRecordEvent
 import com.telrorio.fireeye.me.Message.MessageRecordEventType
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 import org.greenrobot.eventbus.EventBus
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 class MessageFirstLevelAdapter(val context: Context, private val list: ArrayList<MessageFirstLevelRecord>)
     : RecyclerSwipeAdapter<MessageFirstLevelAdapter.ViewHolder>() {
 
-    private val subscriptions: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    private val subscriptions: CompositeDisposable = CompositeDisposable()
     private var mContext: Context? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Set before any bind, since RecyclerView creates a holder before binding it. bind throws
@@ -77,7 +78,7 @@ class MessageFirstLevelAdapter(val context: Context, private val list: ArrayList
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val clicks = ArrayList<io.reactivex.disposables.Disposable>()
+        val clicks = ArrayList<Disposable>()
         private val ivAvatar: ImageView = view.findViewById(com.fejj.hyjj.R.id.ivAvatar)
         private val tvTitle: TextView = view.findViewById(com.fejj.hyjj.R.id.tvTitle)
         private val tvContent: TextView = view.findViewById(R.id.tvContent)
