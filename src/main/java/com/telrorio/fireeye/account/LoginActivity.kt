@@ -87,7 +87,7 @@ class LoginActivity : BaseActivity(), DefaultFuncActivity {
         windowManager.defaultDisplay.getSize(point)
         flytPopProtocolLayoutParams.width = point.x
         // The popup covers the reported display size plus the status bar height. The inner panel
-        // at 91 is pushed down by that same height plus 30dp so its top isn't hidden behind the
+        // below is pushed down by that same height plus 30dp so its top isn't hidden behind the
         // status bar.
         flytPopProtocolLayoutParams.height = point.y + StatusBarUtils.getStatusBarHeight(this@LoginActivity)
         findViewById<RelativeLayout>(R.id.flytPopProtocol).layoutParams = flytPopProtocolLayoutParams
@@ -148,16 +148,16 @@ class LoginActivity : BaseActivity(), DefaultFuncActivity {
                 }.addTo(subscriptions)
 
         viewModel.countDownEnabled
-                .subscribe { countDownDisposable ->
-                    findViewById<Button>(R.id.btnSendVerification).text = countDownDisposable.first
+                .subscribe { countDown ->
+                    findViewById<Button>(R.id.btnSendVerification).text = countDown.first
                     // In the pair, first is the button label and second is the state. 2 means
                     // counting down and 3 means finished. Any other state only updates the label.
-                    if (countDownDisposable.second == 2) {
+                    if (countDown.second == 2) {
                         // 倒计时中
                         findViewById<Button>(R.id.btnSendVerification).isEnabled = false
                         findViewById<Button>(R.id.btnSendVerification).setBackgroundResource(R.drawable.verification_disable_layout)
                         findViewById<Button>(R.id.btnSendVerification).setTextColor(ContextCompat.getColor(this@LoginActivity, R.color.text))
-                    } else if (countDownDisposable.second == 3) {
+                    } else if (countDown.second == 3) {
                         // 倒计时结束
                         findViewById<Button>(R.id.btnSendVerification).isEnabled = true
                         findViewById<Button>(R.id.btnSendVerification).setBackgroundResource(R.drawable.verification_enable_layout)
@@ -306,15 +306,13 @@ class LoginActivity : BaseActivity(), DefaultFuncActivity {
                             System.out.print(weixin.db.userGender)
                             System.out.print(weixin.db.userIcon)
                             System.out.print(weixin.db.userName)
-                            val headImgUrl = weixin.db.userIcon
                             // The cached icon and name may be null; empty strings are sent
                             // instead.
-                            val headImgUrl2 = headImgUrl ?: ""
-                            val nickName = weixin.db.userName
+                            val headImgUrl = weixin.db.userIcon ?: ""
+                            val nickName = weixin.db.userName ?: ""
 
-                            val n2 = nickName ?: ""
-                            // The platform argument is 1 here and 2 in the QQ branch (309).
-                            thirdAccount = ThirdAccount(gender, weixin.db.token, weixin.db.userId, headImgUrl2, n2, 1, null)
+                            // The platform argument is 1 here and 2 in the QQ branch.
+                            thirdAccount = ThirdAccount(gender, weixin.db.token, weixin.db.userId, headImgUrl, nickName, 1, null)
                             // Removing the cached account means the next tap goes through
                             // authorization again instead of reusing this one.
                             weixin.removeAccount(true)

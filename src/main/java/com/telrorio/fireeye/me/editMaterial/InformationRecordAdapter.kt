@@ -29,7 +29,7 @@ class InformationRecordAdapter(val context: Context, private val list: ArrayList
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val subscriptions: CompositeDisposable = CompositeDisposable()
     private var mContext: Context = context
-    private var mList:java.util.ArrayList<InformationRecordShow> = ArrayList<InformationRecordShow>()
+    private var mList:ArrayList<InformationRecordShow> = ArrayList<InformationRecordShow>()
 
     private var smallVideoHelper: GSYVideoHelper? = null
     private var gsySmallVideoHelperBuilder: GSYVideoHelper.GSYVideoHelperBuilder? = null
@@ -39,10 +39,10 @@ class InformationRecordAdapter(val context: Context, private val list: ArrayList
      * RecyclerView first sees an empty list and then one insertion of the whole range. With 5 new
      * items, positions 0 to 4 are inserted. An empty input leaves the list empty.
      */
-    fun notifyData(poiItemList : ArrayList<InformationRecordShow>){
+    fun notifyData(records : ArrayList<InformationRecordShow>){
         mList.clear()
         notifyDataSetChanged()
-        mList.addAll(poiItemList)
+        mList.addAll(records)
         notifyItemRangeInserted(0, mList.size)
     }
 
