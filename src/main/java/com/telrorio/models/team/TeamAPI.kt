@@ -38,13 +38,13 @@ interface TeamAPI {
      * 按类型获取赛事
      */
     @GET("game/getMatchToday")
-    fun getMatachDataByType(@Query("type") name: String): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+    fun getMatchDataByType(@Query("type") name: String): Single<ResponseWrapper2<ArrayList<FightRecord>>>
 
     /**
      * 获取战绩
      */
     @GET("game/getMatchToday")
-    fun getMatachDataByTeamId(@Query("teamId") teamId: Long): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+    fun getMatchDataByTeamId(@Query("teamId") teamId: Long): Single<ResponseWrapper2<ArrayList<FightRecord>>>
 
     /**
      * 成员信息

@@ -91,7 +91,7 @@ class InformationRecordViewModel : BaseViewModel() {
         // 首页Banner数据
         val bannerSingle = HomepageManager.getBanner().observeOn(AndroidSchedulers.mainThread())
         // 焦点战
-        val fightSingle = TeamManager.getMatachDataByType("LOL").observeOn(AndroidSchedulers.mainThread())
+        val fightSingle = TeamManager.getMatchDataByType("LOL").observeOn(AndroidSchedulers.mainThread())
         // 动态信息
         val infoSingle = HomepageManager.getInformationRecord(pageNo,pageSize).observeOn(AndroidSchedulers.mainThread())
         // 多个请求同步. Each result comes to the main thread first, so the lists change only there.

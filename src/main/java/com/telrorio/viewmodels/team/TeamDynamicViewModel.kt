@@ -121,7 +121,7 @@ class TeamDynamicViewModel : BaseViewModel() {
         fightRecordShows.clear()
 
         val teamDataObs = TeamManager.getTeamData(teamId)
-        val matchDataObs = TeamManager.getMatachDataByTeamId(teamId)
+        val matchDataObs = TeamManager.getMatchDataByTeamId(teamId)
 
         val informationObs = HomepageManager.getInformationRecordByTeamId(pageNo, pageSize, teamId)
 

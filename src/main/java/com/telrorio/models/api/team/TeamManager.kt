@@ -53,12 +53,12 @@ object TeamManager {
             .map { Triple(it.member, it.commonUseHeros, it.matchData) }
     }
 
-    fun getMatachDataByTeamId(teamId: Long): Single<ArrayList<FightRecord>> {
-        return service.getMatachDataByTeamId(teamId).mapModel2()
+    fun getMatchDataByTeamId(teamId: Long): Single<ArrayList<FightRecord>> {
+        return service.getMatchDataByTeamId(teamId).mapModel2()
     }
 
-    fun getMatachDataByType(name: String): Single<ArrayList<FightRecord>> {
-        return service.getMatachDataByType(name).mapModel2()
+    fun getMatchDataByType(name: String): Single<ArrayList<FightRecord>> {
+        return service.getMatchDataByType(name).mapModel2()
     }
 
 }
