@@ -32,13 +32,13 @@ interface TeamAPI {
      * 战队信息
      */
     @GET("game/getTeamInfo")
-    fun getTeamMData(@Query("teamId") teamId: Long): Single<ResponseWrapper2<GetTeamDataResponse>>
+    fun getTeamData(@Query("teamId") teamId: Long): Single<ResponseWrapper2<GetTeamDataResponse>>
 
     /**
      * 按类型获取赛事
      */
     @GET("game/getMatchToday")
-    fun getMatchDataByType(@Query("type") name: String): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+    fun getMatchDataByType(@Query("type") type: String): Single<ResponseWrapper2<ArrayList<FightRecord>>>
 
     /**
      * 获取战绩

@@ -32,7 +32,7 @@ object TeamManager {
     fun getTeamData(teamId: Long): Single<Pair<ArrayList<Member>, TeamMatchData>> {
         // Both parts come from one response, so the caller gets members and match data from a
         // single request.
-        return service.getTeamMData(teamId).mapModel2().map { Pair(it.members, it.matchData) }
+        return service.getTeamData(teamId).mapModel2().map { Pair(it.members, it.matchData) }
     }
 
     fun getMemberDataById(
@@ -57,8 +57,8 @@ object TeamManager {
         return service.getMatchDataByTeamId(teamId).mapModel2()
     }
 
-    fun getMatchDataByType(name: String): Single<ArrayList<FightRecord>> {
-        return service.getMatchDataByType(name).mapModel2()
+    fun getMatchDataByType(type: String): Single<ArrayList<FightRecord>> {
+        return service.getMatchDataByType(type).mapModel2()
     }
 
 }
