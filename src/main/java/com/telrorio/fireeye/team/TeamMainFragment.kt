@@ -245,7 +245,7 @@ class TeamMainFragment : BaseFragment(), DefaultFuncActivity {
 
                     // Success shows a toast only when it carries a message.
                     it.message?.let {
-                            it1 -> ToastUtil.toast(activity!!, it1)
+                            message -> ToastUtil.toast(activity!!, message)
                     }
                 }
                 is PostResult.Fail -> {

@@ -58,8 +58,8 @@ class TeamDynamicViewModel : BaseViewModel() {
         val noDataDispose = Observable.combineLatest<ArrayList<FightRecordShow>, ArrayList<InformationRecordShow>, Boolean>(
             fightRecordShowSubject,
             informationRecordShowSubject,
-            BiFunction { t1, t2 ->
-                t1.size <= 0 && t2.size <= 0
+            BiFunction { fightRecords, informationRecords ->
+                fightRecords.size <= 0 && informationRecords.size <= 0
             }
         )
             .subscribeOn(Schedulers.io())
@@ -131,18 +131,18 @@ class TeamDynamicViewModel : BaseViewModel() {
 
             object : Function3<Pair<ArrayList<Member>, TeamMatchData>, ArrayList<FightRecord>,
                     ArrayList<InformationRecord>, Boolean>{
-                override fun apply(t: Pair<ArrayList<Member>, TeamMatchData>, t2: ArrayList<FightRecord>, t3: ArrayList<InformationRecord>): Boolean {
-                    teamMatchData = t.second
+                override fun apply(teamData: Pair<ArrayList<Member>, TeamMatchData>, fightRecords: ArrayList<FightRecord>, informationRecords: ArrayList<InformationRecord>): Boolean {
+                    teamMatchData = teamData.second
                     // leftSession counts the fight records whose status is not 2.
-                    t2.forEach { record ->
+                    fightRecords.forEach { record ->
                         if (record.status !=2)
                             leftSession +=1
                     }
 
-                    val showFightRecords = transferFightRecordToShow(t2)
+                    val showFightRecords = transferFightRecordToShow(fightRecords)
                     fightRecordShows.addAll(showFightRecords)
 
-                    val showInformationRecords = transferInformationRecordToShow(t3)
+                    val showInformationRecords = transferInformationRecordToShow(informationRecords)
                     informationRecordShows.addAll(showInformationRecords)
                     return true
                 }
@@ -198,14 +198,14 @@ class TeamDynamicViewModel : BaseViewModel() {
 
             }
             .subscribe ({
-                val do_article = informationRecordShows[index]
-                do_article.isLike = !do_article.isLike
-                if (do_article.isLike)
-                    do_article.like +=1
+                val article = informationRecordShows[index]
+                article.isLike = !article.isLike
+                if (article.isLike)
+                    article.like +=1
                 else
-                    do_article.like -=1
+                    article.like -=1
 
-                informationRecordShows[index] = do_article
+                informationRecordShows[index] = article
 
                 postResult.onNext(PostResult.Success(null))
 

@@ -108,84 +108,84 @@ class TeamMemberActivity : BaseActivity(), DefaultFuncActivity {
                 rlytHeroOne.visibility = View.VISIBLE
                 val hero = viewModel.commonUseHeros[0]
                 Glide.with(this).load(hero.avatar).placeholder(R.mipmap.me_combined).into(ivIcon1)
-                val s = ""+hero.playCount
-                val proStr = SpannableStringBuilder().append("使用").append(s).append("次")
+                val playCount = ""+hero.playCount
+                val useCountText = SpannableStringBuilder().append("使用").append(playCount).append("次")
                 // The span runs from index 2 to length - 1, so it covers only the number, skipping
                 // the two-character prefix and one-character suffix. For example, playCount 12
                 // gives a string of length 5, and span [2, 4) covers "12".
-                proStr.setSpan(CustomTypefaceSpan("", font), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                useCountText.setSpan(CustomTypefaceSpan("", font), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // The second argument true makes 16 a size in dip, not in pixels.
-                proStr.setSpan(AbsoluteSizeSpan(16, true), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvUseTime1.text = proStr
-                val ss = ""+hero.winRate
-                val proStr4 = SpannableStringBuilder().append("胜率").append(ss).append("%")
+                useCountText.setSpan(AbsoluteSizeSpan(16, true), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvUseTime1.text = useCountText
+                val winRate = ""+hero.winRate
+                val winRateText = SpannableStringBuilder().append("胜率").append(winRate).append("%")
                 // Same range rule: with winRate 55, the string has length 5 and [2, 4) covers
                 // "55". The range stays correct for any number of digits, because it is measured
                 // from both ends.
-                proStr4.setSpan(CustomTypefaceSpan("", font), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr4.setSpan(AbsoluteSizeSpan(16, true), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvWinRate1.text = proStr4
+                winRateText.setSpan(CustomTypefaceSpan("", font), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                winRateText.setSpan(AbsoluteSizeSpan(16, true), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvWinRate1.text = winRateText
             }
             if (index == 1) {
                 rlytHeroTwo.visibility = View.VISIBLE
                 val hero = viewModel.commonUseHeros[1]
                 Glide.with(this).load(hero.avatar).placeholder(R.mipmap.me_combined).into(ivIcon2)
-                val s = ""+hero.playCount
-                val proStr = SpannableStringBuilder().append("使用").append(s).append("次")
-                proStr.setSpan(CustomTypefaceSpan("", font), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr.setSpan(AbsoluteSizeSpan(16, true), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvUseTime2.text = proStr
-                val ss = ""+hero.winRate
-                val proStr4 = SpannableStringBuilder().append("胜率").append(ss).append("%")
-                proStr4.setSpan(CustomTypefaceSpan("", font), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr4.setSpan(AbsoluteSizeSpan(16, true), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvWinRate2.text = proStr4
+                val playCount = ""+hero.playCount
+                val useCountText = SpannableStringBuilder().append("使用").append(playCount).append("次")
+                useCountText.setSpan(CustomTypefaceSpan("", font), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                useCountText.setSpan(AbsoluteSizeSpan(16, true), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvUseTime2.text = useCountText
+                val winRate = ""+hero.winRate
+                val winRateText = SpannableStringBuilder().append("胜率").append(winRate).append("%")
+                winRateText.setSpan(CustomTypefaceSpan("", font), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                winRateText.setSpan(AbsoluteSizeSpan(16, true), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvWinRate2.text = winRateText
             }
             if (index == 2) {
                 rlytHeroThree.visibility = View.VISIBLE
                 val hero = viewModel.commonUseHeros[2]
                 Glide.with(this).load(hero.avatar).placeholder(R.mipmap.me_combined).into(ivIcon3)
-                val s = ""+hero.playCount
-                val proStr = SpannableStringBuilder().append("使用").append(s).append("次")
-                proStr.setSpan(CustomTypefaceSpan("", font), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr.setSpan(AbsoluteSizeSpan(16, true), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvUseTime3.text = proStr
-                val ss = ""+hero.winRate
-                val proStr4 = SpannableStringBuilder().append("胜率").append(ss).append("%")
-                proStr4.setSpan(CustomTypefaceSpan("", font), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr4.setSpan(AbsoluteSizeSpan(16, true), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvWinRate3.text = proStr4
+                val playCount = ""+hero.playCount
+                val useCountText = SpannableStringBuilder().append("使用").append(playCount).append("次")
+                useCountText.setSpan(CustomTypefaceSpan("", font), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                useCountText.setSpan(AbsoluteSizeSpan(16, true), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvUseTime3.text = useCountText
+                val winRate = ""+hero.winRate
+                val winRateText = SpannableStringBuilder().append("胜率").append(winRate).append("%")
+                winRateText.setSpan(CustomTypefaceSpan("", font), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                winRateText.setSpan(AbsoluteSizeSpan(16, true), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvWinRate3.text = winRateText
             }
             if (index == 3) {
                 rlytHeroFour.visibility = View.VISIBLE
                 val hero = viewModel.commonUseHeros[3]
                 Glide.with(this).load(hero.avatar).placeholder(R.mipmap.me_combined).into(ivIcon4)
-                val s = ""+hero.playCount
-                val proStr = SpannableStringBuilder().append("使用").append(s).append("次")
-                proStr.setSpan(CustomTypefaceSpan("", font), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr.setSpan(AbsoluteSizeSpan(16, true), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvUseTime4.text = proStr
-                val ss = ""+hero.winRate
-                val proStr4 = SpannableStringBuilder().append("胜率").append(ss).append("%")
-                proStr4.setSpan(CustomTypefaceSpan("", font), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr4.setSpan(AbsoluteSizeSpan(16, true), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvWinRate4.text = proStr4
+                val playCount = ""+hero.playCount
+                val useCountText = SpannableStringBuilder().append("使用").append(playCount).append("次")
+                useCountText.setSpan(CustomTypefaceSpan("", font), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                useCountText.setSpan(AbsoluteSizeSpan(16, true), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvUseTime4.text = useCountText
+                val winRate = ""+hero.winRate
+                val winRateText = SpannableStringBuilder().append("胜率").append(winRate).append("%")
+                winRateText.setSpan(CustomTypefaceSpan("", font), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                winRateText.setSpan(AbsoluteSizeSpan(16, true), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvWinRate4.text = winRateText
             }
             if (index == 4) {
                 rlytHeroFive.visibility = View.VISIBLE
                 val hero = viewModel.commonUseHeros[4]
                 Glide.with(this).load(hero.avatar).placeholder(R.mipmap.me_combined).into(ivIcon5)
-                val s = ""+hero.playCount
-                val proStr = SpannableStringBuilder().append("使用").append(s).append("次")
-                proStr.setSpan(CustomTypefaceSpan("", font), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr.setSpan(AbsoluteSizeSpan(16, true), 2, proStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvUseTime5.text = proStr
+                val playCount = ""+hero.playCount
+                val useCountText = SpannableStringBuilder().append("使用").append(playCount).append("次")
+                useCountText.setSpan(CustomTypefaceSpan("", font), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                useCountText.setSpan(AbsoluteSizeSpan(16, true), 2, useCountText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvUseTime5.text = useCountText
                 tvWinRate5.text = ("胜率" + hero.winRate + "%")
-                val ss = ""+hero.winRate
-                val proStr4 = SpannableStringBuilder().append("胜率").append(ss).append("%")
-                proStr4.setSpan(CustomTypefaceSpan("", font), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                proStr4.setSpan(AbsoluteSizeSpan(16, true), 2, proStr4.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvWinRate5.text = proStr4
+                val winRate = ""+hero.winRate
+                val winRateText = SpannableStringBuilder().append("胜率").append(winRate).append("%")
+                winRateText.setSpan(CustomTypefaceSpan("", font), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                winRateText.setSpan(AbsoluteSizeSpan(16, true), 2, winRateText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                tvWinRate5.text = winRateText
 
             }
         }
