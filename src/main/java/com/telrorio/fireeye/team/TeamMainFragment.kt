@@ -17,7 +17,6 @@ import com.telrorio.fireeye.team.detail.TeamDetailActivity
 import com.telrorio.fireeye.util.ItemDecoration
 import com.telrorio.viewmodels.base.PostResult
 import com.telrorio.viewmodels.team.TeamMainViewModel
-import com.telrorio.viewmodels.team.TeamShow
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -224,7 +223,7 @@ class TeamMainFragment : BaseFragment(), DefaultFuncActivity {
             // use that same list.
             var sheet = SelectGameBottomSheet(viewModel.gameRecords)
             sheet.show(activity!!.supportFragmentManager, "SelectGenderBottomSheet")
-            sheet.gameSubject?.subscribe {
+            sheet.gameSubject.subscribe {
                 sheet.dismiss()
 
                 tvGameName.text = viewModel.gameRecords[it].name
@@ -262,7 +261,7 @@ class TeamMainFragment : BaseFragment(), DefaultFuncActivity {
             }
         }.addTo(subscriptions)
 
-        viewModel.teamRecordShowSubject?.observeOn(AndroidSchedulers.mainThread())?.subscribe {
+        viewModel.teamRecordShowSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The adapter is built once per view, from the first emitted list. Later emissions only
             // call notifyDataSetChanged, so new rows must reach that same list object to be shown.
             if (adapter == null) {
@@ -282,7 +281,7 @@ class TeamMainFragment : BaseFragment(), DefaultFuncActivity {
                 llytType.visibility = View.VISIBLE
                 rlytNoMessageTip.visibility = View.INVISIBLE
             }
-        }?.addTo(subscriptions)
+        }.addTo(subscriptions)
 
         viewModel.gameSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
             tvGameName.text = it.name
@@ -298,9 +297,8 @@ class TeamMainFragment : BaseFragment(), DefaultFuncActivity {
     fun event(event: TeamMainEvent) {
         when(event.type) {
             TeamMainEventType.Select -> {
-                // event.index is a position in viewModel.teamRecords. The cast throws if that
-                // element is not a TeamShow.
-                val team = viewModel.teamRecords[event.index] as TeamShow
+                // event.index is a position in viewModel.teamRecords.
+                val team = viewModel.teamRecords[event.index]
                 activity!!.startActivity<TeamDetailActivity>("teamId" to team.teamId)
             }
         }

@@ -279,12 +279,12 @@ class TeamDynamicFragment(): BaseFragment(), DefaultFuncActivity {
             }
             .addTo(subscriptions)
 
-        viewModel.reloadAllSubject?.subscribe {
+        viewModel.reloadAllSubject.subscribe {
             refreshLayout.finishLoadMore()
             // After the last page, load-more is shown as finished and then disabled.
             refreshLayout.finishLoadMoreWithNoMoreData()
             refreshLayout.setEnableLoadMore(false)
-        }?.addTo(subscriptions)
+        }.addTo(subscriptions)
 
         // The first page is loaded once all subscriptions are in place.
         viewModel.getRecord(teamId, false)

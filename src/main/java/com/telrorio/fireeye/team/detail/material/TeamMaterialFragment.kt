@@ -64,7 +64,7 @@ class TeamMaterialFragment() : BaseFragment(), DefaultFuncActivity {
      * 初始化ViewModel
      */
     override fun initViewModel() {
-        viewModel.postResult?.subscribe {
+        viewModel.postResult.subscribe {
             when (it) {
                 is PostResult.Empty -> {
                     view!!.progressBar.visibility = View.INVISIBLE
@@ -79,10 +79,10 @@ class TeamMaterialFragment() : BaseFragment(), DefaultFuncActivity {
                 }
 
                 is PostResult.Fail -> {
-                    ToastUtil.toast(activity!!, (it as PostResult.Fail).message)
+                    ToastUtil.toast(activity!!, it.message)
                 }
             }
-        }?.addTo(subscriptions)
+        }.addTo(subscriptions)
 
         // Subscribed before this request so the Loading and Success results it produces reach the
         // handler above.

@@ -64,16 +64,15 @@ class TeamMemberActivity : BaseActivity(), DefaultFuncActivity {
     }
 
     override fun initViewModel() {
-        // The subscription is set up before the request is issued below. If postResult is null,
-        // nothing observes the outcome, but the request is still sent.
-        viewModel.postResult?.subscribe {
+        // The subscription is set up before the request is issued below.
+        viewModel.postResult.subscribe {
             when (it) {
                 is PostResult.Loading -> progressBar.visibility = View.VISIBLE
                 is PostResult.Empty -> progressBar.visibility = View.INVISIBLE
                 is PostResult.Success -> refreshView()
                 is PostResult.Fail -> ToastUtil.toast(this, it.message)
             }
-        }?.addTo(subscriptions)
+        }.addTo(subscriptions)
 
         if (playerId != null) {
             viewModel.getInitDataById(playerId!!)
