@@ -85,7 +85,6 @@ class TeamDetailActivity : BaseActivity(), DefaultFuncActivity {
     }
 
     override fun initModel() {
-        val intent = intent
         // Throws if the intent has no extras; a missing "teamId" key yields 0.
         teamId = intent.extras!!.getLong("teamId")
     }

@@ -192,13 +192,13 @@ class TeamMemberActivity : BaseActivity(), DefaultFuncActivity {
         // "%" suffix, and the rest show the raw number.
         viewModel.matchData?.let {
             tvWinRate.text = (it.winRate.toString()+"%")
-            tvKDA.text = (it.kda.toString()+"")
-            tvAverageMoney.text = (it.averageMoney.toString()+"")
+            tvKDA.text = it.kda.toString()
+            tvAverageMoney.text = it.averageMoney.toString()
             tvDamageTransferRate.text = (it.damageTransferRate.toString()+"%")
-            tvAverageDamage.text = (it.averageDamage.toString()+"")
-            tvAverageBearDamage.text = (it.averageBearDamage.toString()+"")
-            tvAverageAddEye.text = (it.averageAddEye.toString()+"")
-            tvRemoveEye.text = (it.averageRemoveEye.toString()+"")
+            tvAverageDamage.text = it.averageDamage.toString()
+            tvAverageBearDamage.text = it.averageBearDamage.toString()
+            tvAverageAddEye.text = it.averageAddEye.toString()
+            tvRemoveEye.text = it.averageRemoveEye.toString()
             tvGroup.text =( (it.averageGroup.toString()+"%"))
         }
     }
