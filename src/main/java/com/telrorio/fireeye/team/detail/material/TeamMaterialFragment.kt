@@ -92,7 +92,7 @@ class TeamMaterialFragment() : BaseFragment(), DefaultFuncActivity {
     private fun refreshView() {
         view!!.rvMember.setHasFixedSize(true)
         // 2 rows, 4 columns per page
-        val pageLayoutManager = PagerGridLayoutManager(2, 4, 0)
+        val pageLayoutManager = PagerGridLayoutManager(2, 4, PagerGridLayoutManager.VERTICAL)
         // At 8 members per page, 10 members fill two pages.
         view!!.rvMember.layoutManager = pageLayoutManager
         val snapHelper = PagerGridSnapHelper()
