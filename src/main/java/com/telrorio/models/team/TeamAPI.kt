@@ -32,19 +32,19 @@ interface TeamAPI {
      * 战队信息
      */
     @GET("game/getTeamInfo")
-    fun getTeamMData(@Query("teamId") teamId: Long): Single<ResponseWrapper2<GetTeamDataResponse>>
+    fun getTeamData(@Query("teamId") teamId: Long): Single<ResponseWrapper2<GetTeamDataResponse>>
 
     /**
      * 按类型获取赛事
      */
     @GET("game/getMatchToday")
-    fun getMatachDataByType(@Query("type") name: String): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+    fun getMatchDataByType(@Query("type") type: String): Single<ResponseWrapper2<ArrayList<FightRecord>>>
 
     /**
      * 获取战绩
      */
     @GET("game/getMatchToday")
-    fun getMatachDataByTeamId(@Query("teamId") teamId: Long): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+    fun getMatchDataByTeamId(@Query("teamId") teamId: Long): Single<ResponseWrapper2<ArrayList<FightRecord>>>
 
     /**
      * 成员信息

@@ -32,7 +32,7 @@ object TeamManager {
     fun getTeamData(teamId: Long): Single<Pair<ArrayList<Member>, TeamMatchData>> {
         // Both parts come from one response, so the caller gets members and match data from a
         // single request.
-        return service.getTeamMData(teamId).mapModel2().map { Pair(it.members, it.matchData) }
+        return service.getTeamData(teamId).mapModel2().map { Pair(it.members, it.matchData) }
     }
 
     fun getMemberDataById(
@@ -53,12 +53,12 @@ object TeamManager {
             .map { Triple(it.member, it.commonUseHeros, it.matchData) }
     }
 
-    fun getMatachDataByTeamId(teamId: Long): Single<ArrayList<FightRecord>> {
-        return service.getMatachDataByTeamId(teamId).mapModel2()
+    fun getMatchDataByTeamId(teamId: Long): Single<ArrayList<FightRecord>> {
+        return service.getMatchDataByTeamId(teamId).mapModel2()
     }
 
-    fun getMatachDataByType(name: String): Single<ArrayList<FightRecord>> {
-        return service.getMatachDataByType(name).mapModel2()
+    fun getMatchDataByType(type: String): Single<ArrayList<FightRecord>> {
+        return service.getMatchDataByType(type).mapModel2()
     }
 
 }

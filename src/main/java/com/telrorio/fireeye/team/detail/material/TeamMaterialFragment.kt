@@ -64,7 +64,7 @@ class TeamMaterialFragment() : BaseFragment(), DefaultFuncActivity {
      * 初始化ViewModel
      */
     override fun initViewModel() {
-        viewModel.postResult?.subscribe {
+        viewModel.postResult.subscribe {
             when (it) {
                 is PostResult.Empty -> {
                     view!!.progressBar.visibility = View.INVISIBLE
@@ -79,10 +79,10 @@ class TeamMaterialFragment() : BaseFragment(), DefaultFuncActivity {
                 }
 
                 is PostResult.Fail -> {
-                    ToastUtil.toast(activity!!, (it as PostResult.Fail).message)
+                    ToastUtil.toast(activity!!, it.message)
                 }
             }
-        }?.addTo(subscriptions)
+        }.addTo(subscriptions)
 
         // Subscribed before this request so the Loading and Success results it produces reach the
         // handler above.
@@ -92,7 +92,7 @@ class TeamMaterialFragment() : BaseFragment(), DefaultFuncActivity {
     private fun refreshView() {
         view!!.rvMember.setHasFixedSize(true)
         // 2 rows, 4 columns per page
-        val pageLayoutManager = PagerGridLayoutManager(2, 4, 0)
+        val pageLayoutManager = PagerGridLayoutManager(2, 4, PagerGridLayoutManager.VERTICAL)
         // At 8 members per page, 10 members fill two pages.
         view!!.rvMember.layoutManager = pageLayoutManager
         val snapHelper = PagerGridSnapHelper()
