@@ -37,12 +37,12 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("game/getMatchPage")
-    Flowable<BaseDto<List<GetGameMathsBean>>> getGameMaths(@Field("startTime") long time,@Field("endTime")long endTime);
+    Flowable<BaseDto<List<GetGameMathsBean>>> getGameMaths(@Field("startTime") long startTime,@Field("endTime")long endTime);
 
 
     @FormUrlEncoded
     @POST("game/getStrengthMatch")
-    Flowable<BaseDto<GameStrength1Bean>> getStrengthMatch(@Field("teamAId") long id, @Field("teamBId") long id1);
+    Flowable<BaseDto<GameStrength1Bean>> getStrengthMatch(@Field("teamAId") long teamAId, @Field("teamBId") long teamBId);
 
 
     /**
@@ -51,30 +51,30 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/getMatchMsg")
-    Flowable<BaseDto<GameMatchHeadDto>> getMatchHead(@Field("matchId") long id);
+    Flowable<BaseDto<GameMatchHeadDto>> getMatchHead(@Field("matchId") long matchId);
 
 
     @FormUrlEncoded
     @POST("game/getBattleMsg")
-    Flowable<BaseDto<List<GameSaiKuangDto>>> getBattleMsg(@Field("matchId") long id);
+    Flowable<BaseDto<List<GameSaiKuangDto>>> getBattleMsg(@Field("matchId") long matchId);
 
     @FormUrlEncoded
     @POST("game/getBpMsg")
-    Flowable<BaseDto<GamingBpDto>> getBpMsg(@Field("battleId") long id);
+    Flowable<BaseDto<GamingBpDto>> getBpMsg(@Field("battleId") long battleId);
 
     @FormUrlEncoded
     @POST("game/getMoneyMsg")
-    Flowable<BaseDto<GameMoneyDto>> getMoneyMsg(@Field("battleId") long id);
+    Flowable<BaseDto<GameMoneyDto>> getMoneyMsg(@Field("battleId") long battleId);
 
 
     @FormUrlEncoded
     @POST("game/getPlayersShow")
-    Flowable<BaseDto<List<GamePlayerInfoDto>>> getPlayersShow(@Field("battleId") long id);
+    Flowable<BaseDto<List<GamePlayerInfoDto>>> getPlayersShow(@Field("battleId") long battleId);
 
 
     @FormUrlEncoded
     @POST("game/getLiveInfo")
-    Flowable<BaseDto<GamingTopDto>> getLiveInfo(@Field("battleId") long id);
+    Flowable<BaseDto<GamingTopDto>> getLiveInfo(@Field("battleId") long battleId);
 
 
 }
