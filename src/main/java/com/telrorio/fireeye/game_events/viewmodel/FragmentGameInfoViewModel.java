@@ -48,12 +48,12 @@ public class FragmentGameInfoViewModel extends ViewModel {
     /**
      * 获取运营数据：bp和趋势分析
      */
-    public void getBpMsg(long args) {
+    public void getBpMsg(long battleId) {
 
         // The same long is wrapped in a LongVo for all three requests; only the repository called
         // differs.
         LongVo bpMsgVo = new LongVo();
-        bpMsgVo.setArg(args);
+        bpMsgVo.setArg(battleId);
 
         getGamingBPRepository = new GetGamingBPRepository();
 
@@ -63,10 +63,10 @@ public class FragmentGameInfoViewModel extends ViewModel {
     /**
      * 获取巨额资金流入流出信息
      */
-    public void getMoneyMsg(long args) {
+    public void getMoneyMsg(long battleId) {
 
         LongVo longVo = new LongVo();
-        longVo.setArg(args);
+        longVo.setArg(battleId);
 
         getGameMoneyRepository = new GetGameMoneyRepository();
 
@@ -77,11 +77,11 @@ public class FragmentGameInfoViewModel extends ViewModel {
     /**
      * 获取当前直播间实时人员列表
      */
-    public void getPlayersShow(long args) {
+    public void getPlayersShow(long battleId) {
 
         // playerLiveData is also reassigned, so read getPlayerLiveData() again after each call.
         LongVo longVo = new LongVo();
-        longVo.setArg(args);
+        longVo.setArg(battleId);
 
         getGamePlayerInfoRepository = new GetGamePlayerInfoRepository();
 

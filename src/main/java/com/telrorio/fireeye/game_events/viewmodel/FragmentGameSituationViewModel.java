@@ -23,13 +23,13 @@ public class FragmentGameSituationViewModel extends ViewModel {
     }
 
     /**
-     * args is wrapped unchanged in a LongVo for the request.
+     * matchId is wrapped unchanged in a LongVo for the request.
      */
-    public void getBattleMsg(long args) {
+    public void getBattleMsg(long matchId) {
         getGameSaiKuangRepository = new GetGameSaiKuangRepository();
 
         LongVo longVo = new LongVo();
-        longVo.setArg(args);
+        longVo.setArg(matchId);
 
         liveData = getGameSaiKuangRepository.getBattleMsg(longVo);
     }

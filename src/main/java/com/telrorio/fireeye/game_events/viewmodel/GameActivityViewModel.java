@@ -22,13 +22,13 @@ public class GameActivityViewModel extends ViewModel {
     }
 
     /**
-     * arg is sent unchanged inside a LongVo.
+     * matchId is sent unchanged inside a LongVo.
      */
-    public void getMatchHead(long arg) {
+    public void getMatchHead(long matchId) {
 
         getMatchHeadRepository = new GetMatchHeadRepository();
         LongVo longVo = new LongVo();
-        longVo.setArg(arg);
+        longVo.setArg(matchId);
 
         liveDataHead = getMatchHeadRepository.getMatchHead(longVo);
 

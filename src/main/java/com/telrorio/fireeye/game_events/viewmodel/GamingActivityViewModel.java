@@ -22,11 +22,11 @@ public class GamingActivityViewModel extends ViewModel {
     }
 
     //获取直播间头部信息
-    public void getLiveInfo(long liveid) {
+    public void getLiveInfo(long battleId) {
 
-        // liveid is the only value the request carries.
+        // battleId is the only value the request carries.
         LongVo longVo = new LongVo();
-        longVo.setArg(liveid);
+        longVo.setArg(battleId);
 
         getGamingTopRepository = new GetGamingTopRepository();
 
