@@ -13,7 +13,7 @@ import com.telrorio.fireeye.game_events.vo.LongVo;
  */
 public class GetGameMoneyRepository extends BaseRepository<GameMoneyDto> {
     /**
-     * Money data for the match given by vo, delivered by observing the returned LiveData.
+     * Money data for the battle given by vo, delivered by observing the returned LiveData.
      */
     public LiveData<BaseDto<GameMoneyDto>> getMoneyMsg(LongVo vo) {
         return request(Api.getMoneyMsg(vo)).send().get();

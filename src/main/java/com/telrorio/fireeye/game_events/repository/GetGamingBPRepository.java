@@ -13,7 +13,7 @@ import com.telrorio.fireeye.game_events.vo.LongVo;
  */
 public class GetGamingBPRepository extends BaseRepository<GamingBpDto> {
     /**
-     * BP data for the match given by vo, delivered inside a BaseDto through the LiveData.
+     * BP data for the battle given by vo, delivered inside a BaseDto through the LiveData.
      */
     public LiveData<BaseDto<GamingBpDto>> getBpMsg(LongVo vo) {
         return request(Api.getBpMsg(vo)).send().get();

@@ -13,7 +13,7 @@ import com.telrorio.fireeye.game_events.vo.GetStrengthMatchVo;
  */
 public class GetStringthMatchRepository extends BaseRepository<GameStrength1Bean> {
     /**
-     * Series schedule for vo, as one GameStrength1Bean inside a BaseDto on the returned LiveData.
+     * Team comparison for vo, as one GameStrength1Bean inside a BaseDto on the returned LiveData.
      */
     public LiveData<BaseDto<GameStrength1Bean>> getStrengthMatch(GetStrengthMatchVo vo) {
         return request(Api.getStrengthMatch(vo)).send().get();
