@@ -32,27 +32,27 @@ class ViewHolderMediaOneImage(context: Context, view: View) : RecyclerView.ViewH
         const val tag = "ViewHolderMediaOneImage"
     }
 
-    private val rlytMain = view.findViewById(R.id.rlytMain) as RelativeLayout
-    private val ivAvatar = view.findViewById(R.id.ivAvatar) as ImageView
-    private val tvNickname = view.findViewById(R.id.tvNickname) as TextView
-    private val tvDate = view.findViewById(com.telrorio.fireeye.R.id.tvDate) as TextView
-    private val tvContent = view.findViewById(com.telrorio.fireeye.R.id.tvContent) as ExpandTextView
-    private val ivContentOne = view.findViewById(com.telrorio.fireeye.R.id.ivContentOne) as ImageView
-    private val rltyShare = view.findViewById(com.telrorio.fireeye.R.id.rlytShare) as RelativeLayout
-    private val rlytComment = view.findViewById(com.telrorio.fireeye.R.id.rlytComment) as RelativeLayout
-    private val rlytPraise = view.findViewById(com.telrorio.fireeye.R.id.rlytPraise) as RelativeLayout
+    private val rlytMain: RelativeLayout = view.findViewById(R.id.rlytMain)
+    private val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)
+    private val tvNickname: TextView = view.findViewById(R.id.tvNickname)
+    private val tvDate: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvDate)
+    private val tvContent: ExpandTextView = view.findViewById(com.telrorio.fireeye.R.id.tvContent)
+    private val ivContentOne: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContentOne)
+    private val rltyShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
+    private val rlytComment: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytComment)
+    private val rlytPraise: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytPraise)
 
-    private val imgBtnPlay = view.findViewById(com.telrorio.fireeye.R.id.imgBtnPlay) as ImageButton
-    private val ivPraise = view.findViewById(com.telrorio.fireeye.R.id.ivPrasie) as ImageView
+    private val imgBtnPlay: ImageButton = view.findViewById(com.telrorio.fireeye.R.id.imgBtnPlay)
+    private val ivPraise: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivPrasie)
 
-    private val flytTime = view.findViewById(com.telrorio.fireeye.R.id.flytTime) as FrameLayout
-    private val tvTime = view.findViewById(com.telrorio.fireeye.R.id.tvTime) as TextView
+    private val flytTime: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytTime)
+    private val tvTime: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvTime)
 
-    private val tvPraiseNum = view.findViewById(com.telrorio.fireeye.R.id.tvPraiseNum) as TextView
+    private val tvPraiseNum: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvPraiseNum)
 
 
     //GIF标识
-    private val flytGif1 = view.findViewById(com.telrorio.fireeye.R.id.flytGif1) as FrameLayout
+    private val flytGif1: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytGif1)
 
     private var mContext = context
 

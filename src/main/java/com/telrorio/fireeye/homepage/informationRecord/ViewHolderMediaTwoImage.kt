@@ -33,24 +33,24 @@ import org.greenrobot.eventbus.EventBus
  */
 class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewHolder(view) {
 
-    private val rlytMain = view.findViewById<View>(R.id.rlytMain) as RelativeLayout
-    private val ivAvatar = view.findViewById<View>(R.id.ivAvatar) as ImageView
-    private val tvNickname = view.findViewById<View>(R.id.tvNickname) as TextView
-    private val tvDate = view.findViewById<View>(com.telrorio.fireeye.R.id.tvDate) as TextView
-    private val tvContent = view.findViewById<View>(com.telrorio.fireeye.R.id.tvContent) as ExpandTextView
+    private val rlytMain: RelativeLayout = view.findViewById(R.id.rlytMain)
+    private val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)
+    private val tvNickname: TextView = view.findViewById(R.id.tvNickname)
+    private val tvDate: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvDate)
+    private val tvContent: ExpandTextView = view.findViewById(com.telrorio.fireeye.R.id.tvContent)
 
-    private val ivContentOne = view.findViewById<View>(com.telrorio.fireeye.R.id.ivContentOne) as ImageView
-    private val ivContentTwo = view.findViewById<View>(com.telrorio.fireeye.R.id.ivContentTwo) as ImageView
+    private val ivContentOne: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContentOne)
+    private val ivContentTwo: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContentTwo)
 
-    private val rltyShare = view.findViewById<View>(com.telrorio.fireeye.R.id.rlytShare) as RelativeLayout
-    private val rlytComment = view.findViewById<View>(com.telrorio.fireeye.R.id.rlytComment) as RelativeLayout
-    private val rlytPraise = view.findViewById<View>(com.telrorio.fireeye.R.id.rlytPraise) as RelativeLayout
-    private val ivPraise = view.findViewById<View>(com.telrorio.fireeye.R.id.ivPrasie) as ImageView
-    private val tvPraiseNum = view.findViewById<View>(com.telrorio.fireeye.R.id.tvPraiseNum) as TextView
+    private val rltyShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
+    private val rlytComment: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytComment)
+    private val rlytPraise: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytPraise)
+    private val ivPraise: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivPrasie)
+    private val tvPraiseNum: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvPraiseNum)
 
-    private val llytImage = view.findViewById<View>(com.telrorio.fireeye.R.id.llytImage) as LinearLayout
-    private val flytGif1 = view.findViewById<View>(com.telrorio.fireeye.R.id.flytGif1) as FrameLayout
-    private val flytGif2 = view.findViewById<View>(com.telrorio.fireeye.R.id.flytGif2) as FrameLayout
+    private val llytImage: LinearLayout = view.findViewById(com.telrorio.fireeye.R.id.llytImage)
+    private val flytGif1: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytGif1)
+    private val flytGif2: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytGif2)
 
 
     companion object {
