@@ -28,7 +28,7 @@ class ViewHolderMediaNoImage(context: Context, view: View) : RecyclerView.ViewHo
     private val tvDate: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvDate)
 
     private val tvContent: ExpandTextView = view.findViewById(com.telrorio.fireeye.R.id.tvContent)
-    private val rltyShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
+    private val rlytShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
     private val rlytComment: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytComment)
 
     private val rlytPraise: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytPraise)
@@ -69,7 +69,7 @@ class ViewHolderMediaNoImage(context: Context, view: View) : RecyclerView.ViewHo
         // read as a resource id.
         tvPraiseNum.text = "" + info.like
         //分享
-        rltyShare.setOnClickListener {
+        rlytShare.setOnClickListener {
             EventBus.getDefault().post(InformationRecordEvent(InformationRecordEventType.Share, position))
         }
         // 查看文章

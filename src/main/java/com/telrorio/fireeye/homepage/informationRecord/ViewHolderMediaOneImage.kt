@@ -38,7 +38,7 @@ class ViewHolderMediaOneImage(context: Context, view: View) : RecyclerView.ViewH
     private val tvDate: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvDate)
     private val tvContent: ExpandTextView = view.findViewById(com.telrorio.fireeye.R.id.tvContent)
     private val ivContentOne: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContentOne)
-    private val rltyShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
+    private val rlytShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
     private val rlytComment: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytComment)
     private val rlytPraise: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytPraise)
 
@@ -152,7 +152,7 @@ class ViewHolderMediaOneImage(context: Context, view: View) : RecyclerView.ViewH
 
         tvPraiseNum.text = "${info.like}"
 
-        rltyShare.setOnClickListener {
+        rlytShare.setOnClickListener {
 
             EventBus.getDefault().post(InformationRecordEvent(InformationRecordEventType.Share,position))
 

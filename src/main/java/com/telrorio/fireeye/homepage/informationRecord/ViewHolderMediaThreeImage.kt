@@ -41,7 +41,7 @@ class ViewHolderMediaThreeImage(
     private val ivThumbnailOne: ImageView = view.findViewById(R.id.ivThumbnailOne)
     private val ivThumbnailTwo: ImageView = view.findViewById(R.id.ivThumbnailTwo)
     private val ivThumbnailThree: ImageView = view.findViewById(R.id.ivThumbnailThree)
-    private val rltyShare: RelativeLayout = view.findViewById(R.id.rlytShare)
+    private val rlytShare: RelativeLayout = view.findViewById(R.id.rlytShare)
     private val rlytComment: RelativeLayout = view.findViewById(R.id.rlytComment)
     private val rlytPraise: RelativeLayout = view.findViewById(R.id.rlytPraise)
     private val ivPraise: ImageView = view.findViewById(R.id.ivPrasie)
@@ -165,7 +165,7 @@ class ViewHolderMediaThreeImage(
 
         // Each listener posts the position captured at bind time. Rebinding replaces the old
         // listener.
-        rltyShare.setOnClickListener {
+        rlytShare.setOnClickListener {
             EventBus.getDefault().post(InformationRecordEvent(InformationRecordEventType.Share,position))
         }
 

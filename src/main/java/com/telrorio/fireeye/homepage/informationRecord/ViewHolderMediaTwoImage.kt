@@ -42,7 +42,7 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
     private val ivContentOne: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContentOne)
     private val ivContentTwo: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContentTwo)
 
-    private val rltyShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
+    private val rlytShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
     private val rlytComment: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytComment)
     private val rlytPraise: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytPraise)
     private val ivPraise: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivPrasie)
@@ -146,7 +146,7 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
         tvPraiseNum.text = ""+info.like
 
         // 分享
-        rltyShare.setOnClickListener {
+        rlytShare.setOnClickListener {
             EventBus.getDefault()
                 .post(InformationRecordEvent(InformationRecordEventType.Share, position))
         }
