@@ -256,34 +256,34 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
 
                 when{
                     it!!.size == 1 ->{
-                        val m = it!![0]
-                        tvMatchOneName.text = m.matchName
-                        Glide.with(activity!!).load(m.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchOneLogoOne)
-                        Glide.with(activity!!).load(m.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchOneLogoTwo)
-                        tvMatchOneScore.text = "${m.teamOneScore} - ${m.teamTwoScore}"
-                        tvMatchOneStatus.text = m.statusName
-                        tvMatchOneNameOne.text = m.teamOneName
-                        tvMatchOneNameTwo.text = m.teamTwoName
+                        val firstMatch = it!![0]
+                        tvMatchOneName.text = firstMatch.matchName
+                        Glide.with(activity!!).load(firstMatch.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchOneLogoOne)
+                        Glide.with(activity!!).load(firstMatch.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchOneLogoTwo)
+                        tvMatchOneScore.text = "${firstMatch.teamOneScore} - ${firstMatch.teamTwoScore}"
+                        tvMatchOneStatus.text = firstMatch.statusName
+                        tvMatchOneNameOne.text = firstMatch.teamOneName
+                        tvMatchOneNameTwo.text = firstMatch.teamTwoName
                     }
 
                     it.size > 1 ->{
-                        val m = it!![0]
-                        tvMatchTwoNameOne.text = m.matchName
-                        Glide.with(activity!!).load(m.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoOne)
-                        Glide.with(activity!!).load(m.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoTwo)
-                        tvMatchTwoScoreOne.text = "${m.teamOneScore} - ${m.teamTwoScore}"
-                        tvMatchTwoStatusOne.text = m.statusName
-                        tvMatchTwoTeamNameOne.text = m.teamOneName
-                        tvMatchTwoTeamNameTwo.text = m.teamTwoName
+                        val firstMatch = it!![0]
+                        tvMatchTwoNameOne.text = firstMatch.matchName
+                        Glide.with(activity!!).load(firstMatch.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoOne)
+                        Glide.with(activity!!).load(firstMatch.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoTwo)
+                        tvMatchTwoScoreOne.text = "${firstMatch.teamOneScore} - ${firstMatch.teamTwoScore}"
+                        tvMatchTwoStatusOne.text = firstMatch.statusName
+                        tvMatchTwoTeamNameOne.text = firstMatch.teamOneName
+                        tvMatchTwoTeamNameTwo.text = firstMatch.teamTwoName
 
-                        val o = it!![1]
-                        tvMatchTwoNameTwo.text = o.matchName
-                        Glide.with(activity!!).load(o.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoThree)
-                        Glide.with(activity!!).load(o.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoFour)
-                        tvMatchTwoScoreTwo.text = "${o.teamOneScore} - ${o.teamTwoScore}"
-                        tvMatchTwoStatusTwo.text = o.statusName
-                        tvMatchTwoTeamNameThree.text = o.teamOneName
-                        tvMatchTwoTeamNameFour.text = o.teamTwoName
+                        val secondMatch = it!![1]
+                        tvMatchTwoNameTwo.text = secondMatch.matchName
+                        Glide.with(activity!!).load(secondMatch.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoThree)
+                        Glide.with(activity!!).load(secondMatch.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoFour)
+                        tvMatchTwoScoreTwo.text = "${secondMatch.teamOneScore} - ${secondMatch.teamTwoScore}"
+                        tvMatchTwoStatusTwo.text = secondMatch.statusName
+                        tvMatchTwoTeamNameThree.text = secondMatch.teamOneName
+                        tvMatchTwoTeamNameFour.text = secondMatch.teamTwoName
 
                     }
                 }
@@ -359,10 +359,10 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
             }
 
             InformationRecordEventType.Share ->{
-                val arrageSheet = SelectShareBottomSheet()
-                arrageSheet.show(activity!!.supportFragmentManager, "SelectGenderBottomSheet")
+                val shareSheet = SelectShareBottomSheet()
+                shareSheet.show(activity!!.supportFragmentManager, "SelectGenderBottomSheet")
 
-                arrageSheet.shareSubject.subscribe {
+                shareSheet.shareSubject.subscribe {
                     val informationRecord = viewModel.informationRecordShows[event.index]
                     val content =  ShareContent(
                     informationRecord.text,
@@ -370,7 +370,7 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
                     "http://share.example/",
                     informationRecord.title ?: "",
                     it.ordinal)
-                    arrageSheet.dismiss()
+                    shareSheet.dismiss()
                     ShareManager.shared.share(content)
                 }
             }

@@ -154,10 +154,10 @@ class ViewHolderMediaThreeImage(
 
         // The count badge appears only above three images, so five URLs show "5张图". A null list
         // falls back to 3, which hides the badge.
-        var iNum: Int = info.imgUrl?.size?:3
-        if (iNum >3){
+        var imageCount: Int = info.imgUrl?.size?:3
+        if (imageCount >3){
             flytImageNum.visibility = View.VISIBLE
-            tvImageNum.text = "${iNum}张图"
+            tvImageNum.text = "${imageCount}张图"
         }else{
             flytImageNum.visibility = View.INVISIBLE
         }
@@ -187,8 +187,8 @@ class ViewHolderMediaThreeImage(
                 EventBus.getDefault().post(InformationRecordEvent(evenType,position))
                 if (info.isLike==false){
                     ivPraise.setImageResource(R.mipmap.praise_selected)
-                    var mShakeAnim = AnimationUtils.loadAnimation(mContext, R.anim.like)
-                    ivPraise.startAnimation(mShakeAnim)
+                    var animation = AnimationUtils.loadAnimation(mContext, R.anim.like)
+                    ivPraise.startAnimation(animation)
                     tvPraiseNum.text=(info.like+1).toString()
                 }else{
                     ivPraise.setImageResource(R.mipmap.praise)

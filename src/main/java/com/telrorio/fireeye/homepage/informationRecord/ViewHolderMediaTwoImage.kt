@@ -91,7 +91,7 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
         layoutParams.height = (screentWidth - 48) / 2
         llytImage.layoutParams = layoutParams
 
-        val options2 = RequestOptions().transform(CenterCrop(), RoundedCorners(5)) // 轮廓
+        val imageOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(5)) // 轮廓
         // isGifs and imgUrl must each hold at least two entries. A null list throws at the !!, and
         // a shorter list throws on index 1.
         if (info.isGifs!![0]) {
@@ -100,11 +100,11 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
             // Off Wi-Fi, the GIF load also gets a MyNotWiftGifListener on the same ImageView. On
             // Wi-Fi it loads with no listener.
             if (isWifiConnected(mContext)) {
-                Glide.with(mContext).load(info.imgUrl!![0]).apply(options2)
+                Glide.with(mContext).load(info.imgUrl!![0]).apply(imageOptions)
                     .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                     .into(ivContentOne)
             } else {
-                Glide.with(mContext).load(info.imgUrl!![0]).apply(options2)
+                Glide.with(mContext).load(info.imgUrl!![0]).apply(imageOptions)
                     .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                     .listener(MyNotWiftGifListener(ivContentOne))
                     .into(ivContentOne)
@@ -113,7 +113,7 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
             // INVISIBLE, not GONE, so the GIF frame keeps its place in the layout.
             flytGif1.visibility = View.INVISIBLE
 
-            Glide.with(mContext).load(info.imgUrl!!.first()).apply(options2)
+            Glide.with(mContext).load(info.imgUrl!!.first()).apply(imageOptions)
                 .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                 .into(ivContentOne)
         }
@@ -122,18 +122,18 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
             flytGif2.visibility = View.VISIBLE
 
             if (isWifiConnected(mContext)) {
-                Glide.with(mContext).load(info.imgUrl!![1]).apply(options2)
+                Glide.with(mContext).load(info.imgUrl!![1]).apply(imageOptions)
                     .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                     .into(ivContentTwo)
             } else {
-                Glide.with(mContext).load(info.imgUrl!![1]).apply(options2)
+                Glide.with(mContext).load(info.imgUrl!![1]).apply(imageOptions)
                     .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                     .listener(MyNotWiftGifListener(ivContentTwo))
                     .into(ivContentTwo)
             }
         } else {
             flytGif2.visibility = View.INVISIBLE
-            Glide.with(mContext).load(info.imgUrl!![1]).apply(options2)
+            Glide.with(mContext).load(info.imgUrl!![1]).apply(imageOptions)
                 .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                 .into(ivContentTwo)
         }

@@ -84,8 +84,8 @@ class InformationRecordLinkActivity : BaseActivity(), DefaultFuncActivity {
         // 输入法弹出时调整窗口大小
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        val mjsi = MyJavaScriptInterface(this)
-        webView.addJavascriptInterface(mjsi, "jsInterface")
+        val jsInterface = MyJavaScriptInterface(this)
+        webView.addJavascriptInterface(jsInterface, "jsInterface")
         webView.settings.javaScriptEnabled = true
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
