@@ -183,8 +183,7 @@ class ViewHolderMediaThreeImage(
             // info. info.isLike and info.like are not updated here, so repeated clicks before a
             // rebind show the same result.
             if (ModelManager.shared.isLogin){
-                var evenType = InformationRecordEventType.Like
-                EventBus.getDefault().post(InformationRecordEvent(evenType,position))
+                EventBus.getDefault().post(InformationRecordEvent(InformationRecordEventType.Like,position))
                 if (info.isLike==false){
                     ivPraise.setImageResource(R.mipmap.praise_selected)
                     var animation = AnimationUtils.loadAnimation(mContext, R.anim.like)

@@ -79,9 +79,8 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
 
         tvNickname.text = info.author
         tvDate.text = info.createtime
-        var contentfff = info.text
         // Only CRLF pairs are removed; a lone "\n" stays in the text.
-        var content = contentfff.replace("\r\n", "")
+        var content = info.text.replace("\r\n", "")
         tvContent.setCurrentText(content)
 
         val layoutParams = llytImage.layoutParams

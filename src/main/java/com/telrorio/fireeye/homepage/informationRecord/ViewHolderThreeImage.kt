@@ -20,7 +20,6 @@ import com.telrorio.fireeye.R
 import com.telrorio.basic.util.isWifiConnected
 import com.telrorio.basic.util.screentWidth
 import com.telrorio.fireeye.util.MyNotWiftGifListener
-import com.telrorio.models.api.Homepage.InformationTopic
 import com.telrorio.viewmodels.homepage.InformationRecordShow
 
 import org.greenrobot.eventbus.EventBus
@@ -83,8 +82,7 @@ class ViewHolderThreeImage(
             tvTag.visibility = View.VISIBLE
             // The list is known to be non-empty here, so first() cannot throw; only the first
             // topic is shown.
-            val temp: InformationTopic = info.topics!!.first()
-            tvTag.text = temp.name
+            tvTag.text = info.topics!!.first().name
         }
         //发布时间
         tvDate.text = info.createtime

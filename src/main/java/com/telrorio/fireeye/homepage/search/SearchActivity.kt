@@ -26,9 +26,6 @@ class SearchActivity : AppCompatActivity() {
         searchLayout.initData(oldDatas, hotDatas, object : onSearchCallBackListener {
             //进行中的回调
             override fun Search(str: String) {
-                var bundle = Bundle().apply {
-                    putString("data", str)
-                }
                 // The search text travels under "key", which SearchInformationRecordActivity reads
                 // in initModel. Both sides must use the same name.
                 startActivity<SearchInformationRecordActivity>("key" to str)

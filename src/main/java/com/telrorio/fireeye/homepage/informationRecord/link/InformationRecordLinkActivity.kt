@@ -186,8 +186,7 @@ class InformationRecordLinkActivity : BaseActivity(), DefaultFuncActivity {
         fun share(content: String) {
             System.out.print("分享内容")
             System.out.print(content)
-            val content = Gson().fromJson(content, ShareContent::class.java)
-            val shareContent = content
+            val shareContent = Gson().fromJson(content, ShareContent::class.java)
             shareContent.type = (shareContent.type ?: 1) - 1
             ShareManager.shared.share(shareContent)
         }

@@ -54,7 +54,6 @@ class InformationRecordTopicActivity : BaseActivity(), DefaultFuncActivity {
     }
 
     override fun initModel() {
-        val intent = intent
         // A missing "TopicId" gives 0, but a null extras bundle throws.
         topicId = intent.extras!!.getInt("TopicId")
     }
