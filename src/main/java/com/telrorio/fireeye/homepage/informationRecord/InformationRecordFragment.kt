@@ -190,7 +190,7 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
                     is PostResult.Success ->{
                         rlytNoNetworkTip.visibility = View.INVISIBLE
 
-                        it?.message?.let {
+                        it.message?.let {
                             ToastUtil.toast(activity!!,it)
                         }
                     }
@@ -256,7 +256,7 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
 
                 when{
                     it!!.size == 1 ->{
-                        val firstMatch = it!![0]
+                        val firstMatch = it[0]
                         tvMatchOneName.text = firstMatch.matchName
                         Glide.with(activity!!).load(firstMatch.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchOneLogoOne)
                         Glide.with(activity!!).load(firstMatch.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchOneLogoTwo)
@@ -267,7 +267,7 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
                     }
 
                     it.size > 1 ->{
-                        val firstMatch = it!![0]
+                        val firstMatch = it[0]
                         tvMatchTwoNameOne.text = firstMatch.matchName
                         Glide.with(activity!!).load(firstMatch.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoOne)
                         Glide.with(activity!!).load(firstMatch.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoTwo)
@@ -276,7 +276,7 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
                         tvMatchTwoTeamNameOne.text = firstMatch.teamOneName
                         tvMatchTwoTeamNameTwo.text = firstMatch.teamTwoName
 
-                        val secondMatch = it!![1]
+                        val secondMatch = it[1]
                         tvMatchTwoNameTwo.text = secondMatch.matchName
                         Glide.with(activity!!).load(secondMatch.teamOneLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoThree)
                         Glide.with(activity!!).load(secondMatch.teamTwoLogo).placeholder(R.mipmap.me_combined).into(ivMatchTwoTeamLogoFour)
@@ -311,11 +311,11 @@ class InformationRecordFragment : BaseFragment(),DefaultFuncActivity {
             .addTo(subscriptions)
 
         viewModel.reloadAllSubject
-            ?.subscribe {
+            .subscribe {
                 ToastUtil.toast(activity!!,"已加载完全部数据.")
                 refreshLayout.finishLoadMore()
                 refreshLayout.finishLoadMoreWithNoMoreData()
-            }?.addTo(subscriptions)
+            }.addTo(subscriptions)
 
         viewModel.loadInitData()
 

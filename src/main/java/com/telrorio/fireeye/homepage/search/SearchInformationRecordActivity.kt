@@ -126,7 +126,7 @@ class SearchInformationRecordActivity: BaseActivity(), DefaultFuncActivity {
                         "http://share.example/",
                         informationRecordShow.title ?: "",
                         it.ordinal)
-                    bottomSheet?.dismiss()
+                    bottomSheet.dismiss()
                     ShareManager.shared.share(shareContent)
                 }
             }
@@ -174,11 +174,11 @@ class SearchInformationRecordActivity: BaseActivity(), DefaultFuncActivity {
         }.addTo(subscriptions)
 
         // The last page ends refresh and load-more together, whichever one started it.
-        viewModel.reloadAllSubject?.subscribe {
+        viewModel.reloadAllSubject.subscribe {
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
             refreshLayout.finishLoadMoreWithNoMoreData()
-        }?.addTo(subscriptions)
+        }.addTo(subscriptions)
 
         // All subscriptions are in place before the first search, so its results reach them.
         viewModel.searchRecord(false, key)

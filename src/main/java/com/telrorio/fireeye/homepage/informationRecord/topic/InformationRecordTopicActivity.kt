@@ -146,12 +146,12 @@ class InformationRecordTopicActivity : BaseActivity(), DefaultFuncActivity {
             adapter?.notifyData(it)
         }).addTo(subscriptions)
 
-        viewModel.reloadAllSubject?.subscribe(Consumer<Boolean> {
+        viewModel.reloadAllSubject.subscribe(Consumer<Boolean> {
             ToastUtil.toast(this, "已加载完全部数据.")
             refreshLayout.finishLoadMore()
             // After this the layout stops offering load-more until it is reset.
             refreshLayout.finishLoadMoreWithNoMoreData()
-        })?.addTo(subscriptions)
+        }).addTo(subscriptions)
 
         // The first page loads without the pull-to-refresh animation, with the progress bar instead.
         progressBar.visibility = View.VISIBLE
