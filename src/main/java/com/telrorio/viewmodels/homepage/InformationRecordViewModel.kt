@@ -50,14 +50,14 @@ class InformationRecordViewModel : BaseViewModel() {
             // Moves to the next page before requesting it, and back if the request fails. A reload
             // only appends and never clears the lists.
             pageNo++
-            val disPosable = HomepageManager.getInformationRecord(pageNo, pageSize)
+            val disposable = HomepageManager.getInformationRecord(pageNo, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { postResult.onNext(PostResult.Loading()) }
                     .doAfterTerminate { postResult.onNext(PostResult.Empty()) }
                     .subscribe({ recordList ->
-                        val loadSuccess = transferInformationRecordToShow(recordList)
-                        informationRecordShows.addAll(loadSuccess)
+                        val shows = transferInformationRecordToShow(recordList)
+                        informationRecordShows.addAll(shows)
                         // Emits the whole accumulated list, not only the page just loaded.
                         informationRecordShowSubject.onNext(informationRecordShows)
                         // A short page marks the end. With pageSize 30, a page of 12 raw records
@@ -70,7 +70,7 @@ class InformationRecordViewModel : BaseViewModel() {
                         pageNo--
                         postResult.onNext(PostResult.Fail(it.localizedMessage))
                     })
-            disPosable.addTo(subscriptions)
+            disposable.addTo(subscriptions)
         } else {
             loadInitData()
         }
@@ -95,17 +95,17 @@ class InformationRecordViewModel : BaseViewModel() {
         // 动态信息
         val infoSingle = HomepageManager.getInformationRecord(pageNo,pageSize).observeOn(AndroidSchedulers.mainThread())
         // 多个请求同步. Each result comes to the main thread first, so the lists change only there.
-        val disPosable = Single.zip(bannerSingle, fightSingle, infoSingle, Function3<ArrayList<Banner>, ArrayList<FightRecord>, ArrayList<InformationRecord>, Boolean> { t1, t2, t3 ->
-            bannsers = t1
+        val disposable = Single.zip(bannerSingle, fightSingle, infoSingle, Function3<ArrayList<Banner>, ArrayList<FightRecord>, ArrayList<InformationRecord>, Boolean> { banners, fightRecords, records ->
+            bannsers = banners
             // Counts every fight record whose status is not 2. The count builds on the reset to
             // zero above.
-            for (fr in t2) {
+            for (fr in fightRecords) {
                 if (fr.status != 2) {
                     leftSession++
                 }
             }
-            fightRecordShows.addAll(transferFightRecordToShow(t2))
-            informationRecordShows.addAll(transferInformationRecordToShow(t3))
+            fightRecordShows.addAll(transferFightRecordToShow(fightRecords))
+            informationRecordShows.addAll(transferInformationRecordToShow(records))
             true
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +128,7 @@ class InformationRecordViewModel : BaseViewModel() {
                 }, {
                     postResult.onNext(PostResult.Fail(it.localizedMessage))
                 })
-        disPosable.addTo(subscriptions)
+        disposable.addTo(subscriptions)
     }
 
     /**
@@ -138,7 +138,7 @@ class InformationRecordViewModel : BaseViewModel() {
     fun like(index: Int) {
         // The tapped record is kept, so a refresh before the response arrives changes no other row.
         val show = informationRecordShows[index]
-        val disPosable = HomepageManager.aritcleLike(show.id).subscribeOn(Schedulers.io())
+        val disposable = HomepageManager.aritcleLike(show.id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                 }
@@ -157,6 +157,6 @@ class InformationRecordViewModel : BaseViewModel() {
                 }, {
                     postResult.onNext(PostResult.Fail(it.localizedMessage))
                 })
-        disPosable.addTo(subscriptions)
+        disposable.addTo(subscriptions)
     }
 }

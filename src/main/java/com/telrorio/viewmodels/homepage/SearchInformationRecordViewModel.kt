@@ -39,18 +39,18 @@ class SearchInformationRecordViewModel : BaseViewModel() {
             pageNo = 1
             informationRecordShows.clear()
         }
-        val disPosable = HomepageManager.searchInformationRecord(pageNo, pageSize,key)
+        val disposable = HomepageManager.searchInformationRecord(pageNo, pageSize,key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { postResult.onNext(PostResult.Loading()) }
                 .doAfterTerminate { postResult.onNext(PostResult.Empty()) }
                 .subscribe({ recordList ->
-                    val loadSuccess = transferInformationRecordToShow(recordList)
-                    informationRecordShows.addAll(loadSuccess)
+                    val shows = transferInformationRecordToShow(recordList)
+                    informationRecordShows.addAll(shows)
                     informationRecordShowSubject.onNext(informationRecordShows)
                     // Checks the converted page. With pageSize 30, fewer than 30 shows marks the
                     // end of the results.
-                    if (loadSuccess.size < pageSize) {
+                    if (shows.size < pageSize) {
                         // 当前无法在获取更多数据
                         reloadAllSubject.onNext(true)
                     }
@@ -58,7 +58,7 @@ class SearchInformationRecordViewModel : BaseViewModel() {
                     if (reload) pageNo--
                     postResult.onNext(PostResult.Fail(it.localizedMessage))
                 })
-        disPosable.addTo(subscriptions)
+        disposable.addTo(subscriptions)
     }
 
     /**
@@ -68,7 +68,7 @@ class SearchInformationRecordViewModel : BaseViewModel() {
     fun like(index: Int) {
         // The tapped record is kept, so a new search before the response arrives changes no other row.
         val show = informationRecordShows[index]
-        val disPosable = HomepageManager.aritcleLike(show.id).subscribeOn(Schedulers.io())
+        val disposable = HomepageManager.aritcleLike(show.id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                 }
@@ -85,6 +85,6 @@ class SearchInformationRecordViewModel : BaseViewModel() {
                 }, {
                     postResult.onNext(PostResult.Fail(it.localizedMessage))
                 })
-        disPosable.addTo(subscriptions)
+        disposable.addTo(subscriptions)
     }
 }
