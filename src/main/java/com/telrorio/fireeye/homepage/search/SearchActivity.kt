@@ -22,7 +22,7 @@ class SearchActivity : AppCompatActivity() {
             this.add("Doinb")
             this.add("FPX")
         }
-        // The trailing 5 is handed to the search layout unchanged.
+        // 5 is the search box's style id.
         searchLayout.initData(oldDatas, hotDatas, object : onSearchCallBackListener {
             //进行中的回调
             override fun Search(str: String) {
