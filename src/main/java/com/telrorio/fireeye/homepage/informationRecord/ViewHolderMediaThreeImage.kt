@@ -41,7 +41,7 @@ class ViewHolderMediaThreeImage(
     private val ivThumbnailOne: ImageView = view.findViewById(R.id.ivThumbnailOne)
     private val ivThumbnailTwo: ImageView = view.findViewById(R.id.ivThumbnailTwo)
     private val ivThumbnailThree: ImageView = view.findViewById(R.id.ivThumbnailThree)
-    private val rltyShare: RelativeLayout = view.findViewById(R.id.rlytShare)
+    private val rlytShare: RelativeLayout = view.findViewById(R.id.rlytShare)
     private val rlytComment: RelativeLayout = view.findViewById(R.id.rlytComment)
     private val rlytPraise: RelativeLayout = view.findViewById(R.id.rlytPraise)
     private val ivPraise: ImageView = view.findViewById(R.id.ivPrasie)
@@ -154,10 +154,10 @@ class ViewHolderMediaThreeImage(
 
         // The count badge appears only above three images, so five URLs show "5张图". A null list
         // falls back to 3, which hides the badge.
-        var iNum: Int = info.imgUrl?.size?:3
-        if (iNum >3){
+        var imageCount: Int = info.imgUrl?.size?:3
+        if (imageCount >3){
             flytImageNum.visibility = View.VISIBLE
-            tvImageNum.text = "${iNum}张图"
+            tvImageNum.text = "${imageCount}张图"
         }else{
             flytImageNum.visibility = View.INVISIBLE
         }
@@ -165,7 +165,7 @@ class ViewHolderMediaThreeImage(
 
         // Each listener posts the position captured at bind time. Rebinding replaces the old
         // listener.
-        rltyShare.setOnClickListener {
+        rlytShare.setOnClickListener {
             EventBus.getDefault().post(InformationRecordEvent(InformationRecordEventType.Share,position))
         }
 
@@ -183,12 +183,11 @@ class ViewHolderMediaThreeImage(
             // info. info.isLike and info.like are not updated here, so repeated clicks before a
             // rebind show the same result.
             if (ModelManager.shared.isLogin){
-                var evenType = InformationRecordEventType.Like
-                EventBus.getDefault().post(InformationRecordEvent(evenType,position))
+                EventBus.getDefault().post(InformationRecordEvent(InformationRecordEventType.Like,position))
                 if (info.isLike==false){
                     ivPraise.setImageResource(R.mipmap.praise_selected)
-                    var mShakeAnim = AnimationUtils.loadAnimation(mContext, R.anim.like)
-                    ivPraise.startAnimation(mShakeAnim)
+                    var animation = AnimationUtils.loadAnimation(mContext, R.anim.like)
+                    ivPraise.startAnimation(animation)
                     tvPraiseNum.text=(info.like+1).toString()
                 }else{
                     ivPraise.setImageResource(R.mipmap.praise)

@@ -33,24 +33,24 @@ import org.greenrobot.eventbus.EventBus
  */
 class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewHolder(view) {
 
-    private val rlytMain = view.findViewById<View>(R.id.rlytMain) as RelativeLayout
-    private val ivAvatar = view.findViewById<View>(R.id.ivAvatar) as ImageView
-    private val tvNickname = view.findViewById<View>(R.id.tvNickname) as TextView
-    private val tvDate = view.findViewById<View>(com.telrorio.fireeye.R.id.tvDate) as TextView
-    private val tvContent = view.findViewById<View>(com.telrorio.fireeye.R.id.tvContent) as ExpandTextView
+    private val rlytMain: RelativeLayout = view.findViewById(R.id.rlytMain)
+    private val ivAvatar: ImageView = view.findViewById(R.id.ivAvatar)
+    private val tvNickname: TextView = view.findViewById(R.id.tvNickname)
+    private val tvDate: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvDate)
+    private val tvContent: ExpandTextView = view.findViewById(com.telrorio.fireeye.R.id.tvContent)
 
-    private val ivContentOne = view.findViewById<View>(com.telrorio.fireeye.R.id.ivContentOne) as ImageView
-    private val ivContentTwo = view.findViewById<View>(com.telrorio.fireeye.R.id.ivContentTwo) as ImageView
+    private val ivContentOne: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContentOne)
+    private val ivContentTwo: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivContentTwo)
 
-    private val rltyShare = view.findViewById<View>(com.telrorio.fireeye.R.id.rlytShare) as RelativeLayout
-    private val rlytComment = view.findViewById<View>(com.telrorio.fireeye.R.id.rlytComment) as RelativeLayout
-    private val rlytPraise = view.findViewById<View>(com.telrorio.fireeye.R.id.rlytPraise) as RelativeLayout
-    private val ivPraise = view.findViewById<View>(com.telrorio.fireeye.R.id.ivPrasie) as ImageView
-    private val tvPraiseNum = view.findViewById<View>(com.telrorio.fireeye.R.id.tvPraiseNum) as TextView
+    private val rlytShare: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytShare)
+    private val rlytComment: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytComment)
+    private val rlytPraise: RelativeLayout = view.findViewById(com.telrorio.fireeye.R.id.rlytPraise)
+    private val ivPraise: ImageView = view.findViewById(com.telrorio.fireeye.R.id.ivPrasie)
+    private val tvPraiseNum: TextView = view.findViewById(com.telrorio.fireeye.R.id.tvPraiseNum)
 
-    private val llytImage = view.findViewById<View>(com.telrorio.fireeye.R.id.llytImage) as LinearLayout
-    private val flytGif1 = view.findViewById<View>(com.telrorio.fireeye.R.id.flytGif1) as FrameLayout
-    private val flytGif2 = view.findViewById<View>(com.telrorio.fireeye.R.id.flytGif2) as FrameLayout
+    private val llytImage: LinearLayout = view.findViewById(com.telrorio.fireeye.R.id.llytImage)
+    private val flytGif1: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytGif1)
+    private val flytGif2: FrameLayout = view.findViewById(com.telrorio.fireeye.R.id.flytGif2)
 
 
     companion object {
@@ -79,9 +79,8 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
 
         tvNickname.text = info.author
         tvDate.text = info.createtime
-        var contentfff = info.text
         // Only CRLF pairs are removed; a lone "\n" stays in the text.
-        var content = contentfff.replace("\r\n", "")
+        var content = info.text.replace("\r\n", "")
         tvContent.setCurrentText(content)
 
         val layoutParams = llytImage.layoutParams
@@ -91,7 +90,7 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
         layoutParams.height = (screentWidth - 48) / 2
         llytImage.layoutParams = layoutParams
 
-        val options2 = RequestOptions().transform(CenterCrop(), RoundedCorners(5)) // 轮廓
+        val imageOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(5)) // 轮廓
         // isGifs and imgUrl must each hold at least two entries. A null list throws at the !!, and
         // a shorter list throws on index 1.
         if (info.isGifs!![0]) {
@@ -100,11 +99,11 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
             // Off Wi-Fi, the GIF load also gets a MyNotWiftGifListener on the same ImageView. On
             // Wi-Fi it loads with no listener.
             if (isWifiConnected(mContext)) {
-                Glide.with(mContext).load(info.imgUrl!![0]).apply(options2)
+                Glide.with(mContext).load(info.imgUrl!![0]).apply(imageOptions)
                     .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                     .into(ivContentOne)
             } else {
-                Glide.with(mContext).load(info.imgUrl!![0]).apply(options2)
+                Glide.with(mContext).load(info.imgUrl!![0]).apply(imageOptions)
                     .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                     .listener(MyNotWiftGifListener(ivContentOne))
                     .into(ivContentOne)
@@ -113,7 +112,7 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
             // INVISIBLE, not GONE, so the GIF frame keeps its place in the layout.
             flytGif1.visibility = View.INVISIBLE
 
-            Glide.with(mContext).load(info.imgUrl!!.first()).apply(options2)
+            Glide.with(mContext).load(info.imgUrl!!.first()).apply(imageOptions)
                 .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                 .into(ivContentOne)
         }
@@ -122,18 +121,18 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
             flytGif2.visibility = View.VISIBLE
 
             if (isWifiConnected(mContext)) {
-                Glide.with(mContext).load(info.imgUrl!![1]).apply(options2)
+                Glide.with(mContext).load(info.imgUrl!![1]).apply(imageOptions)
                     .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                     .into(ivContentTwo)
             } else {
-                Glide.with(mContext).load(info.imgUrl!![1]).apply(options2)
+                Glide.with(mContext).load(info.imgUrl!![1]).apply(imageOptions)
                     .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                     .listener(MyNotWiftGifListener(ivContentTwo))
                     .into(ivContentTwo)
             }
         } else {
             flytGif2.visibility = View.INVISIBLE
-            Glide.with(mContext).load(info.imgUrl!![1]).apply(options2)
+            Glide.with(mContext).load(info.imgUrl!![1]).apply(imageOptions)
                 .placeholder(com.telrorio.fireeye.R.mipmap.ph_three_big)
                 .into(ivContentTwo)
         }
@@ -146,7 +145,7 @@ class ViewHolderMediaTwoImage(context: Context, view: View) : RecyclerView.ViewH
         tvPraiseNum.text = ""+info.like
 
         // 分享
-        rltyShare.setOnClickListener {
+        rlytShare.setOnClickListener {
             EventBus.getDefault()
                 .post(InformationRecordEvent(InformationRecordEventType.Share, position))
         }

@@ -84,8 +84,8 @@ class InformationRecordLinkActivity : BaseActivity(), DefaultFuncActivity {
         // 输入法弹出时调整窗口大小
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        val mjsi = MyJavaScriptInterface(this)
-        webView.addJavascriptInterface(mjsi, "jsInterface")
+        val jsInterface = MyJavaScriptInterface(this)
+        webView.addJavascriptInterface(jsInterface, "jsInterface")
         webView.settings.javaScriptEnabled = true
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -186,8 +186,7 @@ class InformationRecordLinkActivity : BaseActivity(), DefaultFuncActivity {
         fun share(content: String) {
             System.out.print("分享内容")
             System.out.print(content)
-            val content = Gson().fromJson(content, ShareContent::class.java)
-            val shareContent = content
+            val shareContent = Gson().fromJson(content, ShareContent::class.java)
             shareContent.type = (shareContent.type ?: 1) - 1
             ShareManager.shared.share(shareContent)
         }
