@@ -13,7 +13,7 @@ fun <T> Single<ResponseWrapper<T>>.mapModel(): Single<T> {
     }
 }
 
-fun <T> Single<ResponseWrapper2<T>>.mapModel2(): Single<T> {
+fun <T> Single<FireEyeResponseWrapper<T>>.mapFireEyeModel(): Single<T> {
     return this.flatMap { response ->
         val errorCode = response.result
         val errorMessage = response.message

@@ -1,7 +1,7 @@
 package com.telrorio.models.team
 
 import com.telrorio.models.api.Homepage.FightRecord
-import com.telrorio.models.base.ResponseWrapper2
+import com.telrorio.models.base.FireEyeResponseWrapper
 
 import io.reactivex.Single
 
@@ -20,41 +20,41 @@ interface TeamAPI {
      * 联赛列表
      */
     @GET("game/getLeagueByLeagueKey")
-    fun getGameRecord(): Single<ResponseWrapper2<ArrayList<Game>>>
+    fun getGameRecord(): Single<FireEyeResponseWrapper<ArrayList<Game>>>
 
     /**
      * 战队数据
      */
     @GET("game/getTeamByLeagueId")
-    fun getTeamRecord(@Query("leagueId") leagueId: Long): Single<ResponseWrapper2<ArrayList<Team>>>
+    fun getTeamRecord(@Query("leagueId") leagueId: Long): Single<FireEyeResponseWrapper<ArrayList<Team>>>
 
     /**
      * 战队信息
      */
     @GET("game/getTeamInfo")
-    fun getTeamMData(@Query("teamId") teamId: Long): Single<ResponseWrapper2<GetTeamDataResponse>>
+    fun getTeamMData(@Query("teamId") teamId: Long): Single<FireEyeResponseWrapper<GetTeamDataResponse>>
 
     /**
      * 按类型获取赛事
      */
     @GET("game/getMatchToday")
-    fun getMatachDataByType(@Query("type") name: String): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+    fun getMatachDataByType(@Query("type") name: String): Single<FireEyeResponseWrapper<ArrayList<FightRecord>>>
 
     /**
      * 获取战绩
      */
     @GET("game/getMatchToday")
-    fun getMatachDataByTeamId(@Query("teamId") teamId: Long): Single<ResponseWrapper2<ArrayList<FightRecord>>>
+    fun getMatachDataByTeamId(@Query("teamId") teamId: Long): Single<FireEyeResponseWrapper<ArrayList<FightRecord>>>
 
     /**
      * 成员信息
      */
     @GET("game/getPlayerInfo")
-    fun getMemberDataById(@Query("playerId") playerId: Long): Single<ResponseWrapper2<GetMemberDataResponse>>
+    fun getMemberDataById(@Query("playerId") playerId: Long): Single<FireEyeResponseWrapper<GetMemberDataResponse>>
 
     /**
      * 成员信息
      */
     @GET("game/getPlayerInfo")
-    fun getMemberDataByName(@Query("playerName") playerName: String): Single<ResponseWrapper2<GetMemberDataResponse>>
+    fun getMemberDataByName(@Query("playerName") playerName: String): Single<FireEyeResponseWrapper<GetMemberDataResponse>>
 }

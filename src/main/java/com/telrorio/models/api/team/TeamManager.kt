@@ -2,7 +2,7 @@ package com.telrorio.models.api.team
 
 import com.telrorio.models.api.Homepage.FightRecord
 import com.telrorio.models.base.NetworkManager
-import com.telrorio.models.base.mapModel2
+import com.telrorio.models.base.mapFireEyeModel
 import com.telrorio.models.team.CommonUseHero
 import com.telrorio.models.team.Game
 import com.telrorio.models.team.Member
@@ -22,17 +22,17 @@ object TeamManager {
     private val service = NetworkManager.createServiceFromFireEye<TeamAPI>(TeamAPI::class.java)
 
     fun getGameRecord(): Single<ArrayList<Game>> {
-        return service.getGameRecord().mapModel2()
+        return service.getGameRecord().mapFireEyeModel()
     }
 
     fun getTeamRecord(leagueId: Long): Single<ArrayList<Team>> {
-        return service.getTeamRecord(leagueId).mapModel2()
+        return service.getTeamRecord(leagueId).mapFireEyeModel()
     }
 
     fun getTeamData(teamId: Long): Single<Pair<ArrayList<Member>, TeamMatchData>> {
         // Both parts come from one response, so the caller gets members and match data from a
         // single request.
-        return service.getTeamMData(teamId).mapModel2().map { Pair(it.members, it.matchData) }
+        return service.getTeamMData(teamId).mapFireEyeModel().map { Pair(it.members, it.matchData) }
     }
 
     fun getMemberDataById(
@@ -41,7 +41,7 @@ object TeamManager {
         // Gives the same Triple shape as getMemberDataByName, so callers can handle lookup by id
         // or by name the same way.
         return service.getMemberDataById(playerId)
-            .mapModel2()
+            .mapFireEyeModel()
             .map { Triple(it.member, it.commonUseHeros, it.matchData) }
     }
 
@@ -49,16 +49,16 @@ object TeamManager {
         playerName: String
     ): Single<Triple<Member, ArrayList<CommonUseHero>, MemberMatchData>> {
         return service.getMemberDataByName(playerName)
-            .mapModel2()
+            .mapFireEyeModel()
             .map { Triple(it.member, it.commonUseHeros, it.matchData) }
     }
 
     fun getMatachDataByTeamId(teamId: Long): Single<ArrayList<FightRecord>> {
-        return service.getMatachDataByTeamId(teamId).mapModel2()
+        return service.getMatachDataByTeamId(teamId).mapFireEyeModel()
     }
 
     fun getMatachDataByType(name: String): Single<ArrayList<FightRecord>> {
-        return service.getMatachDataByType(name).mapModel2()
+        return service.getMatachDataByType(name).mapFireEyeModel()
     }
 
 }
