@@ -87,21 +87,21 @@ object NetworkManager {
          .build().create(clazz)
     }
 
-    private val okHttpClient2: OkHttpClient = run {
+    private val fireEyeOkHttpClient: OkHttpClient = run {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.level = (HttpLoggingInterceptor.Level.BODY)
 
         val client = OkHttpClient.Builder()
-            .addNetworkInterceptor(headersInterceptor2())
+            .addNetworkInterceptor(fireEyeHeadersInterceptor())
             .addInterceptor(httpLoggingInterceptor)
             .addInterceptor(CheckConnectivityInterceptor())
             .build()
-        print(headersInterceptor2())
+        print(fireEyeHeadersInterceptor())
 
         client
     }
 
-    private fun headersInterceptor2(): Interceptor {
+    private fun fireEyeHeadersInterceptor(): Interceptor {
 
         val headerInterceptor = object : Interceptor {
 
@@ -134,7 +134,7 @@ object NetworkManager {
             .baseUrl(fireEyeUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .client(okHttpClient2)
+            .client(fireEyeOkHttpClient)
             .build().create(clazz)
     }
 
