@@ -12,7 +12,6 @@ import com.telrorio.fireeye.waitUntil
 import com.telrorio.models.base.ModelManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +57,8 @@ class MainActivityTest {
             ShadowLooper.idleMainLooper()
             assertEquals(1, pager.currentItem)
             waitForText({ page(1) }, "电子竞技俱乐部")
-            assertTrue(LogClient.getInstance().posted.any { it["__topic__"] == "tabSelect" && it["odata"]!!.contains("\"nowPage\":\"1\"") })
+            // the log goes out on a background executor
+            waitUntil("tabSelect log") { LogClient.getInstance().posted.any { it["__topic__"] == "tabSelect" && it["odata"]!!.contains("\"nowPage\":\"1\"") } }
             EventBus.getDefault().post(MainEvent(MainEventType.PageHref, "4001"))
             ShadowLooper.idleMainLooper()
             assertEquals(2, tabs.selectedTabPosition)

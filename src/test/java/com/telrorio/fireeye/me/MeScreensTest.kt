@@ -125,8 +125,8 @@ class MeScreensTest : MeTestBase() {
         val cached = File(setting.applicationContext.cacheDir, "image.bin").apply { writeText("x") }
         click(setting.findViewById(R.id.flytClearCache))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertFalse(cached.exists())
+        // the files are deleted on a background thread
+        waitUntil("cache cleared") { !cached.exists() }
         assertEquals(View.VISIBLE, setting.findViewById<View>(R.id.rlytTip).visibility)
     }
 
