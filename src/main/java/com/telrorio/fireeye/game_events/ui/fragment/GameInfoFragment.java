@@ -216,7 +216,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
     private String title;
     private boolean isAlreadyShowAni = false;
     private GamePlayerAdapter gamePlayerAdapter;
-    private List<GamePlayerInfoDto> palyerList = new ArrayList<>();
+    private List<GamePlayerInfoDto> playerList = new ArrayList<>();
     private ArrayList<ZhiBoBean> listZhibo = new ArrayList<>();
     private ZhiBoAdapter adapter;
     private FragmentGameInfoViewModel viewModel;
@@ -294,7 +294,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
         rvZhibo.setAdapter(adapter);
 
         rvXuanshou.setLayoutManager(new LinearLayoutManager(getActivity()));
-        gamePlayerAdapter = new GamePlayerAdapter(R.layout.item_player, palyerList);
+        gamePlayerAdapter = new GamePlayerAdapter(R.layout.item_player, playerList);
         rvXuanshou.setAdapter(gamePlayerAdapter);
 
         // The ban icons get a white tint at 0x66 alpha, about 40%, which lightens them against the
@@ -352,15 +352,15 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                 // X values are game seconds. The cast truncates fractional seconds, then the value
                 // splits into whole minutes and remaining seconds: 754 gives "12:34". From 6000
                 // seconds on, the first part has three digits.
-                int days = (int) value / 60;
-                int hourTime = (int) value % 60;
+                int minutes = (int) value / 60;
+                int seconds = (int) value % 60;
 
-                String day = days < 10 ? "0" + days : "" + days;
-                String hour = hourTime < 10 ? "0" + hourTime : "" + hourTime;
+                String min = minutes < 10 ? "0" + minutes : "" + minutes;
+                String sec = seconds < 10 ? "0" + seconds : "" + seconds;
 
-                String vString = day+":"+hour;
+                String label = min+":"+sec;
                 Log.i("XValue", "" + value);
-                return vString;
+                return label;
             }
         });
 
@@ -402,8 +402,8 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
         leftAxis.setEnabled(false);
 
         // 隐藏最上方/下方的Legend提示图标和值
-        Legend l = lineChart.getLegend();
-        l.setEnabled(false);
+        Legend legend = lineChart.getLegend();
+        legend.setEnabled(false);
 
         // The chart's X animation plays once per fragment instance, the first time scrolling
         // reaches the curve header while the curve section is open. isAlreadyShowAni is never
@@ -476,65 +476,65 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                 values.add(old_values.get(i));
                 break;
             } else {
-                Entry value1 = old_values.get(i);
-                Entry value2 = old_values.get(i + 1);
-                values.add(value1);
-                if (value1.getY() >= 0) {
-                    if (value2.getY() < 0) {
+                Entry current = old_values.get(i);
+                Entry next = old_values.get(i + 1);
+                values.add(current);
+                if (current.getY() >= 0) {
+                    if (next.getY() < 0) {
                         // This inserts a point where the gold curve crosses zero, by linear
-                        // interpolation between two neighbouring samples. k is the slope, and b is
+                        // interpolation between two neighbouring samples. k is the slope, and crossX is
                         // the X where the line reaches the target Y. For (10, 300) to (20, -100):
-                        // k = -400 / 10 = -40, the intercept is 300 - 10 * -40 = 700, and b =
+                        // k = -400 / 10 = -40, the intercept is 300 - 10 * -40 = 700, and crossX =
                         // (-1e-6 - 700) / -40 ≈ 17.5. So (17.5, -1e-6) is added between the two
                         // samples.
-                        float k = (value2.getY() - value1.getY()) / (value2.getX() - value1.getX());
-                        float b = (-1e-6f - (value1.getY() - value1.getX() * k)) / k;
+                        float k = (next.getY() - current.getY()) / (next.getX() - current.getX());
+                        float crossX = (-1e-6f - (current.getY() - current.getX() * k)) / k;
                         // The inserted Y is a hair below zero, not exactly zero, so the crossing
                         // point falls on the negative side of the y >= 0 test used here. It goes
                         // only into values and is never re-read by this loop, which steps over
                         // old_values one sample at a time.
-                        values.add(new Entry(b, -1e-6f));
+                        values.add(new Entry(crossX, -1e-6f));
                     }
                 } else {
-                    if (value2.getY() >= 0) {
-                        float k = (value2.getY() - value1.getY()) / (value2.getX() - value1.getX());
+                    if (next.getY() >= 0) {
+                        float k = (next.getY() - current.getY()) / (next.getX() - current.getX());
                         // This is the mirror case of a rise from negative to non-negative. The
                         // crossing point gets a Y of +1e-6, so it counts as non-negative under the
                         // same test.
-                        float b = (1e-6f - (value1.getY() - value1.getX() * k)) / k;
-                        values.add(new Entry(b, 1e-6f));
+                        float crossX = (1e-6f - (current.getY() - current.getX() * k)) / k;
+                        values.add(new Entry(crossX, 1e-6f));
                     }
                 }
                 i++;
             }
         }
 
-        MyLineDataSet set1;
-        set1 = new MyLineDataSet(values, "");
-        set1.setColors(new int[]{Color.parseColor("#FF5555"), Color.parseColor("#4A90E2")});
+        MyLineDataSet dataSet;
+        dataSet = new MyLineDataSet(values, "");
+        dataSet.setColors(new int[]{Color.parseColor("#FF5555"), Color.parseColor("#4A90E2")});
 
-        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set1.setValueTextColor(ColorTemplate.getHoloBlue());
-        set1.setDrawCircles(false);
-        set1.setDrawValues(false);
-        set1.setHighLightColor(Color.rgb(244, 117, 117));
-        set1.setHighlightEnabled(false);
-        set1.setCircleColor(Color.WHITE);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setValueTextColor(ColorTemplate.getHoloBlue());
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawValues(false);
+        dataSet.setHighLightColor(Color.rgb(244, 117, 117));
+        dataSet.setHighlightEnabled(false);
+        dataSet.setCircleColor(Color.WHITE);
         // 线条的宽度设置
-        set1.setLineWidth(DisplayUtil.dip2px(getActivity(), 1f));
-        set1.setCircleRadius(4f);
+        dataSet.setLineWidth(DisplayUtil.dip2px(getActivity(), 1f));
+        dataSet.setCircleRadius(4f);
         // 设置绘制圆孔时画在数据点的中心，这将使整个数据点为一个圆孔
-        set1.setDrawCircleHole(false);
+        dataSet.setDrawCircleHole(false);
         // 设置文本数值的大小
-        set1.setValueTextSize(9f);
-        set1.setDrawFilled(false);
-        set1.setFillAlpha(65);
-        set1.setFillColor(ColorTemplate.getHoloBlue());
-        set1.setFormLineWidth(1f);
-        set1.setFormSize(15.f);
+        dataSet.setValueTextSize(9f);
+        dataSet.setDrawFilled(false);
+        dataSet.setFillAlpha(65);
+        dataSet.setFillColor(ColorTemplate.getHoloBlue());
+        dataSet.setFormLineWidth(1f);
+        dataSet.setFormSize(15.f);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        dataSets.add(set1);
+        dataSets.add(dataSet);
 
         LineData lineData = new LineData(dataSets);
         lineChart.setData(lineData);
@@ -793,8 +793,8 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                         //  设置Ban信息 --- 第二次Ban英雄
                         if (data.getTeamB() != null) {
                             if (data.getTeamB().getBanList() != null) {
-                                int size2 = data.getTeamB().getBanList().size();
-                                for (int i = 0; i < size2; i++) {
+                                int size = data.getTeamB().getBanList().size();
+                                for (int i = 0; i < size; i++) {
                                     GamingBpDto.TeamBBean.BanListBeanX banListBeanX = data.getTeamB().getBanList().get(i);
                                     switch (i) {
                                         case 0:
@@ -825,11 +825,11 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                         //  设置Pick信息 --- 第一次Pick英雄， 没有数据跳过
                         if (data.getTeamA() != null) {
                             if (data.getTeamA().getPickList() != null) {
-                                int size3 = data.getTeamA().getPickList().size();
+                                int size = data.getTeamA().getPickList().size();
                                 List<String> singleImageList = new ArrayList<>();
                                 // Picks follow the same rule: at most five per team, team A in
                                 // slots 1 to 5 and team B in 6 to 10.
-                                for (int i = 0; i < size3; i++) {
+                                for (int i = 0; i < size; i++) {
                                     GamingBpDto.TeamABean.PickListBean pickListBean = data.getTeamA().getPickList().get(i);
                                     singleImageList.add(pickListBean.getAvatar());
 
@@ -862,9 +862,9 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                         //  设置Pick信息 --- 第二次Pick英雄， 没有数据跳过
                         if (data.getTeamB() != null) {
                             if (data.getTeamB().getPickList() != null) {
-                                int size4 = data.getTeamB().getPickList().size();
+                                int size = data.getTeamB().getPickList().size();
                                 List<String> redImageList = new ArrayList<>();
-                                for (int i = 0; i < size4; i++) {
+                                for (int i = 0; i < size; i++) {
                                     GamingBpDto.TeamBBean.PickListBeanX pickListBeanX = data.getTeamB().getPickList().get(i);
                                     redImageList.add(pickListBeanX.getAvatar());
 
@@ -1060,9 +1060,9 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                 if (listBaseDto.getCode() == 200) {
                     if (listBaseDto.getData() != null) {
                         //刷新选手数据
-                        palyerList.clear();
-                        palyerList.addAll(listBaseDto.getData());
-                        gamePlayerAdapter.setNewData(palyerList);
+                        playerList.clear();
+                        playerList.addAll(listBaseDto.getData());
+                        gamePlayerAdapter.setNewData(playerList);
                     }
                 }
                 isGetPlayInfo = false;
