@@ -254,7 +254,7 @@ class GameEventsJobsTest {
             val a = c.get()
             val talk = a.talkView()
             // a second entry while the first is under way, as the next poll makes when entry is slow
-            a.loginCharRoom("70005")
+            a.loginChatRoom("70005")
             // the IM thread runs its calls in order: once this one runs, both entries have answered
             CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
             val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data

@@ -113,21 +113,21 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
         // Moves the top bar below the status bar plus 10 dp. This only happens when a status bar
         // height is reported.
         if (StatusBarUtils.getStatusBarHeight(this) > 0) {
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) rlTop.getLayoutParams();
-            params2.topMargin = StatusBarUtils.getStatusBarHeight(this) + DisplayUtil.dip2px(this, 10);
-            rlTop.setLayoutParams(params2);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlTop.getLayoutParams();
+            params.topMargin = StatusBarUtils.getStatusBarHeight(this) + DisplayUtil.dip2px(this, 10);
+            rlTop.setLayoutParams(params);
         }
         // Page-entry log (pid 1012). odata is serialized to JSON and stored as one string value
         // inside params.
-        HashMap<String, String> params5 = new HashMap<>();
-        params5.put("pid", "1012");
-        HashMap<String, String> odata5 = new HashMap<>();
-        odata5.put("game", "LOL");
-        odata5.put("matchId", "" + matchID);
-        odata5.put("fromPage", "2");
-        odata5.put("matchStatus", matchStatus);
-        params5.put("odata", new Gson().toJson(odata5));
-        AliLogUtils.asyncUploadLog(params5, "gameMatch");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pid", "1012");
+        HashMap<String, String> odata = new HashMap<>();
+        odata.put("game", "LOL");
+        odata.put("matchId", "" + matchID);
+        odata.put("fromPage", "2");
+        odata.put("matchStatus", matchStatus);
+        params.put("odata", new Gson().toJson(odata));
+        AliLogUtils.asyncUploadLog(params, "gameMatch");
 
 
 
@@ -147,7 +147,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
         // Enters the room here only if an id is already set. Otherwise entry waits for the header
         // response or the YXLOGIN event.
         if (!TextUtils.isEmpty(room_id)) {
-            loginCharRoom(room_id);
+            loginChatRoom(room_id);
         }
 
         llBack.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
 
     }
 
-    public void loginCharRoom(String room) {
+    public void loginChatRoom(String room) {
         EnterChatRoomData data = new EnterChatRoomData(room);
         NIMClient.getService(ChatRoomService.class).enterChatRoomEx(data, 30).setCallback(new RequestCallback<EnterChatRoomResultData>() {
             @Override
@@ -212,17 +212,17 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
 
         // Exit log (pid 1013). It carries the speech and hot-word counters gathered during the
         // visit.
-        HashMap<String, String> params5 = new HashMap<>();
-        params5.put("pid", "1013");
-        HashMap<String, String> odata5 = new HashMap<>();
-        odata5.put("game", "LOL");
-        odata5.put("matchId", "" + matchID);
-        odata5.put("toPage", "0");
-        odata5.put("matchStatus", matchStatus);
-        odata5.put("speakNum", "" + speakNum);
-        odata5.put("hotWords", "" + hotWords);
-        params5.put("odata", new Gson().toJson(odata5));
-        AliLogUtils.asyncUploadLog(params5, "gameMatch");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pid", "1013");
+        HashMap<String, String> odata = new HashMap<>();
+        odata.put("game", "LOL");
+        odata.put("matchId", "" + matchID);
+        odata.put("toPage", "0");
+        odata.put("matchStatus", matchStatus);
+        odata.put("speakNum", "" + speakNum);
+        odata.put("hotWords", "" + hotWords);
+        params.put("odata", new Gson().toJson(odata));
+        AliLogUtils.asyncUploadLog(params, "gameMatch");
         // isExit ends the poll loop after its current sleep. Nulling mHandler stops that thread
         // from posting to this finished activity.
         isExit=true;
@@ -257,10 +257,10 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ChatMsgEventBus(String s) {
+    public void onImLoginEvent(String event) {
         // Plain-string event. YXLOGIN retries room entry, but only while not yet inside a room.
-        if ("YXLOGIN".equals(s) && !isLoginChatRoom) {
-            loginCharRoom(room_id);
+        if ("YXLOGIN".equals(event) && !isLoginChatRoom) {
+            loginChatRoom(room_id);
         }
 
     }
@@ -313,7 +313,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
         }
     };
 
-    private boolean isGeting = false;
+    private boolean isGetting = false;
     /**
      * -1 means no header loaded yet, so the first response always builds the tabs.
      */
@@ -322,10 +322,10 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
     private void getMatchHead() {
         // Prevents overlapping header requests. The flag is cleared at the end of a response
         // callback.
-        if (isGeting) {
+        if (isGetting) {
             return;
         }
-        isGeting = true;
+        isGetting = true;
         gameActivityViewModel.getMatchHead(matchID);
         gameActivityViewModel.getLiveDataHead().observe(this, new androidx.lifecycle.Observer<BaseDto<GameMatchHeadDto>>() {
             @Override
@@ -333,7 +333,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
                 if (baseDto.getCode() == 200) {
                     GameMatchHeadDto data = baseDto.getData();
                     if (data == null) {
-                        isGeting = false;
+                        isGetting = false;
                         return;
                     }
 
@@ -341,7 +341,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
                     // succeeds.
                     room_id = "" + data.getRoomid();
                     if (!isLoginChatRoom) {
-                        loginCharRoom(room_id);
+                        loginChatRoom(room_id);
                     }
                     startTime = data.getStartTime();
                     team1_id = data.getTeamAId();
@@ -395,7 +395,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
                         chatroomGameSituationFragment.getBattleMsg();
                     }
                 }
-                isGeting = false;
+                isGetting = false;
             }
         });
     }
