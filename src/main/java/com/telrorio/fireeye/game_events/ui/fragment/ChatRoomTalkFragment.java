@@ -107,11 +107,11 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
     private String matchStatus;
 
     // 是否正在获取历史
-    private boolean isGetHistorying = false;
+    private boolean isGettingHistory = false;
     // 是否正在发送消息
     private boolean isSending = false;
 
-    private boolean isGetHotWordsing = false;
+    private boolean isGettingHotWords = false;
 
     /**
      * Reads the arguments written by newInstance. A missing matchId reads as 0. The match info is
@@ -247,10 +247,10 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        if (isGetHistorying) {
+        if (isGettingHistory) {
             return;
         }
-        isGetHistorying = true;
+        isGettingHistory = true;
 
         // The callback carries isFirst so only the initial load scrolls to the bottom.
         NIMClient.getService(ChatRoomService.class).pullMessageHistoryEx(room_id, startTime, 100, QueryDirectionEnum.QUERY_OLD).setCallback(new HistoryRequestResult(isFirst));
@@ -310,7 +310,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ChatMsgEventBus(ChatMsg chatMsg) {
+    public void onChatMsg(ChatMsg chatMsg) {
         // Runs on the main thread. It trims the oldest entries first so the total after appending
         // stays at 2000. Example: 1990 held and 30 incoming removes 20, giving 1970 + 30 = 2000.
         // Removal is capped at the current size, so a batch larger than 2000 is still appended
@@ -352,12 +352,12 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                             talkBean.setHead_img((String) map.get("icon"));
                         }
                         if (map.containsKey("uid")) {
-                            String mUid = (String) map.get("uid");
+                            String uid = (String) map.get("uid");
                             // Messages whose uid matches the logged-in user switch to item type 2.
-                            if (mUid.equals("" + ModelManager.Companion.getShared().getId())) {
+                            if (uid.equals("" + ModelManager.Companion.getShared().getId())) {
                                 talkBean.setItemType(2);
                             }
-                            com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + mUid);
+                            com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
                         }
                     } catch (Exception e) {
 
@@ -495,15 +495,15 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
      * Only one fetch runs at a time. The flag clears when a result is observed.
      */
     public void getHotWords() {
-        if (isGetHotWordsing) {
+        if (isGettingHotWords) {
             return;
         }
-        isGetHotWordsing = true;
+        isGettingHotWords = true;
         viewModel.getHotWords();
         viewModel.getGetHotWordLiveData().observe(this, new Observer<BaseDto<List<String>>>() {
             @Override
             public void onChanged(@Nullable BaseDto<List<String>> it) {
-                isGetHotWordsing = false;
+                isGettingHotWords = false;
                 if (it.getCode() == 200 && it.getData() != null) {
                     // A failed or empty response keeps the previous hot list.
                     hotList = it.getData();
@@ -595,7 +595,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onSuccess(java.util.List<ChatRoomMessage> messages) {
             if (messages == null || messages.size() == 0) {
-                isGetHistorying = false;
+                isGettingHistory = false;
                 return;
             }
             com.telrorio.fireeye.game_events.utils.Log.i("ljg", "getHistory:" + isFirst + "size:" + messages.size());
@@ -634,13 +634,13 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                             talkBean.setHead_img((String) map.get("icon"));
                         }
                         if (map.containsKey("uid")) {
-                            String mUid = (String) map.get("uid");
-                            if (mUid != null) {
-                                if (mUid.equals("" + ModelManager.Companion.getShared().getId())) {
+                            String uid = (String) map.get("uid");
+                            if (uid != null) {
+                                if (uid.equals("" + ModelManager.Companion.getShared().getId())) {
                                     talkBean.setItemType(2);
                                 }
                             }
-                            com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + mUid);
+                            com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
                         }
                     } catch (Exception e) {
 
@@ -659,17 +659,17 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                     rvTalk.scrollToPosition(list.size() - 1);
                 }
             }
-            isGetHistorying = false;
+            isGettingHistory = false;
         }
 
         @Override
         public void onFailed(int i) {
-            isGetHistorying = false;
+            isGettingHistory = false;
         }
 
         @Override
         public void onException(Throwable throwable) {
-            isGetHistorying = false;
+            isGettingHistory = false;
         }
     }
 }
