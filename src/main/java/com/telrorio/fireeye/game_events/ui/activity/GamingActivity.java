@@ -369,18 +369,18 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Fetches the header data for battleId and fills the score views. isGeting stops a second
+     * Fetches the header data for battleId and fills the score views. isGetting stops a second
      * request from starting until the observer has handled a response.
      */
     public void getTopInfo() {
         if (viewModel == null) {
             return;
         }
-        if (isGeting)
+        if (isGetting)
             return;
-        isGeting = true;
+        isGetting = true;
         viewModel.getLiveInfo(battleId);
-        // Each call that gets past isGeting observes the new LiveData the view model made for this
+        // Each call that gets past isGetting observes the new LiveData the view model made for this
         // request, tied to this activity's lifecycle.
         viewModel.getTopLiveData().observe(this, new Observer<BaseDto<GamingTopDto>>() {
             @Override
@@ -388,9 +388,9 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
                 if (gamingTopDtoBaseDto.getCode() == 200) {
                     GamingTopDto gamingTopDto = gamingTopDtoBaseDto.getData();
                     if (gamingTopDto == null) {
-                        // A response with no data still releases the isGeting guard so later polls
+                        // A response with no data still releases the isGetting guard so later polls
                         // can run.
-                        isGeting = false;
+                        isGetting = false;
                         return;
                     }
                     liveList = gamingTopDto.getLiveVideo();
@@ -489,7 +489,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
                     tvTeam1Kill.setText(gamingTopDto.getTeamAScore() + "");
                 }
                 // Runs for non-200 codes too, so a failed response does not block later polls.
-                isGeting = false;
+                isGetting = false;
             }
         });
     }
@@ -497,7 +497,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
     /**
      * True while a top-info request is waiting for its observer callback.
      */
-    private boolean isGeting = false;
+    private boolean isGetting = false;
 
 
     @Override

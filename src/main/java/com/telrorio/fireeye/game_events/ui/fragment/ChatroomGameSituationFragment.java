@@ -40,7 +40,7 @@ public class ChatroomGameSituationFragment extends BaseFragment {
      * Blocks a second getBattleMsg request while one is pending. It is cleared only inside the
      * LiveData observer.
      */
-    private boolean isGeting = false;
+    private boolean isGetting = false;
     private String room_id;//聊天室id
     private String account;//用户account
     private String title;//赛事title
@@ -165,8 +165,8 @@ public class ChatroomGameSituationFragment extends BaseFragment {
         // getBattleMsg can run before initView has created the ViewModel. In that case it does
         // nothing.
         if (viewModel == null) return;
-        if (isGeting) return;
-        isGeting = true;
+        if (isGetting) return;
+        isGetting = true;
         viewModel.getBattleMsg(matchId);
         viewModel.getLiveData().observe(this, new Observer<BaseDto<List<GameSaiKuangDto>>>() {
             @Override
@@ -175,7 +175,7 @@ public class ChatroomGameSituationFragment extends BaseFragment {
                 // place.
                 if (dto.getCode() == 200) {
                     List<GameSaiKuangDto> msg = dto.getData();
-                    if (msg == null) { isGeting = false; return; }
+                    if (msg == null) { isGetting = false; return; }
                     // Clearing and refilling keeps the single list object shared by the adapter
                     // and the click handler.
                     list.clear();
@@ -184,7 +184,7 @@ public class ChatroomGameSituationFragment extends BaseFragment {
                         gameSituationAdapter.setNewData(list);
                     }
                 }
-                isGeting = false;
+                isGetting = false;
             }
         });
     }
