@@ -82,7 +82,7 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
 
     @BindView(R.id.iv_share)
     ImageView ivShare;
-    private AlertDialog build;
+    private AlertDialog loadingDialog;
 
     @Override
     public void initView() {
@@ -120,10 +120,10 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
-                GetGameMathsBean.MatchInfosBean matchInfosBean1 = list.get(position);
-                intent.putExtra("team1_id",matchInfosBean1.getTeamAId());
-                intent.putExtra("team2_id",matchInfosBean1.getTeamBId());
-                intent.putExtra("MatchID",matchInfosBean1.getMatchId());
+                GetGameMathsBean.MatchInfosBean match = list.get(position);
+                intent.putExtra("team1_id",match.getTeamAId());
+                intent.putExtra("team2_id",match.getTeamBId());
+                intent.putExtra("MatchID",match.getMatchId());
                 startActivity(intent);
             }
         });
@@ -188,7 +188,7 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
         if (id == R.id.btn_try_again) {
             // Skips the reload and its loading dialog while a refresh, load-more or plain load is
             // pending.
-            if (!isRefresh && !isLoadMore && !isGeting) {//防抖
+            if (!isRefresh && !isLoadMore && !isGetting) {//防抖
                 showLoadingDialog(getActivity(), "正在刷新");
                 getGameMathsData(0, true, startTime, endTime, false, false);
             }
@@ -228,32 +228,32 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
     private long startTime, endTime;
     private boolean isPause = false;
 
-    private boolean isGeting = false;
+    private boolean isGetting = false;
 
     /**
-     * gameid 0 restores the default empty view on an empty result, and isShowDiaog cancels the
+     * gameid 0 restores the default empty view on an empty result, and isShowDialog cancels the
      * loading dialog when a response arrives. The isRefresh and isLoadMore parameters shadow the
      * fields, and the observer reads the parameters.
      */
-    public void getGameMathsData(int gameid, boolean isShowDiaog, long starttime, long endtime, boolean isRefresh, boolean isLoadMore) {
+    public void getGameMathsData(int gameid, boolean isShowDialog, long starttime, long endtime, boolean isRefresh, boolean isLoadMore) {
         if (fragmentGameEventsViewModel == null) {
             return;
         }
         fragmentGameEventsViewModel.getGameMaths(starttime, endtime);
-        // Only plain loads (initial, poll, resume, retry) take the isGeting guard. Pull gestures
+        // Only plain loads (initial, poll, resume, retry) take the isGetting guard. Pull gestures
         // are never blocked by it.
         if (!isRefresh && !isLoadMore) {//防抖，防止拖拽
-            if (isGeting) {
+            if (isGetting) {
                 return;
             }
-            isGeting = true;
+            isGetting = true;
         }
         fragmentGameEventsViewModel.getListGetGameMathsBean().observe(this, new Observer<BaseDto<List<GetGameMathsBean>>>() {
             @Override
             public void onChanged(BaseDto<List<GetGameMathsBean>> listBaseDto) {
-                if (isShowDiaog) {
-                    if (build != null) {
-                        build.cancel();
+                if (isShowDialog) {
+                    if (loadingDialog != null) {
+                        loadingDialog.cancel();
                     }
                 }
                 // Clears the fragment fields so polling and retry may run again. The captured
@@ -372,9 +372,9 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
                         refreshLayout.finishLoadMore(false);
                     }
                 }
-                // Releases the isGeting guard taken for plain loads.
+                // Releases the isGetting guard taken for plain loads.
                 if (!isRefresh && !isLoadMore) {//防抖
-                    isGeting = false;
+                    isGetting = false;
                 }
             }
         });
@@ -385,27 +385,27 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
      */
     public void showLoadingDialog(Activity context, String msg) {
         // Returns while a dialog is already showing, so repeated retry taps don't stack dialogs.
-        if (build != null) {
-            if (build.isShowing()) {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
                 return;
             }
         }
-        build = new AlertDialog.Builder(context).create();
+        loadingDialog = new AlertDialog.Builder(context).create();
         View view = context.getLayoutInflater().inflate(R.layout.dialog_fresh, null);
-        build.setView(view);
-        build.show();
+        loadingDialog.setView(view);
+        loadingDialog.show();
         // Sizing is applied after show(): width is fixed at 160 dp, with a transparent background
         // and no dimming behind it.
-        WindowManager.LayoutParams layoutParams = build.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = loadingDialog.getWindow().getAttributes();
         layoutParams.width = DisplayUtil.dip2px(context, 160);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
-        build.getWindow().setAttributes(layoutParams);
-        build.getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        build.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        build.getWindow().setDimAmount(0f);
+        loadingDialog.getWindow().setAttributes(layoutParams);
+        loadingDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setDimAmount(0f);
 
-        build.setCancelable(true);
+        loadingDialog.setCancelable(true);
 
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(msg);
