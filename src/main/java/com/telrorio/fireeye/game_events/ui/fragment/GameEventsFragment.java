@@ -234,8 +234,8 @@ public class GameEventsFragment extends BaseFragment {
     /**
      * 获取云信登录信息
      */
-    private void getYunXinToken(String username, String password) {
-        viewModel.getYunXinToken(username, password);
+    private void getYunXinToken(String username, String name) {
+        viewModel.getYunXinToken(username, name);
         viewModel.getYunxinLiveData().observe(GameEventsFragment.this, new androidx.lifecycle.Observer<BaseDto<YunXinTokenDto>>() {
             @Override
             public void onChanged(BaseDto<YunXinTokenDto> yunXinTokenBaseDto) {
