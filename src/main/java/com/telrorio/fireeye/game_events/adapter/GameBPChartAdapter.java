@@ -108,10 +108,10 @@ public class GameBPChartAdapter extends RecyclerView.Adapter {
             tv_red.setGravity(Gravity.LEFT);
 
            // The label shows the same fraction as a whole percent; 0.2 becomes "20%".
-           int v=(int)(value*100);
+           int percent=(int)(value*100);
 
-            tv_red.setText(v+"%");
-            tv_blue.setText(v+"%");
+            tv_red.setText(percent+"%");
+            tv_blue.setText(percent+"%");
 
             // Bars grow outward from opposite sides on each bind.
             v_blue.startAnimation(AnimationUtils.loadAnimation(context, R.anim.ani_scale_left_to_right));
@@ -119,20 +119,20 @@ public class GameBPChartAdapter extends RecyclerView.Adapter {
 
             // Label starts about one bar width to the left and slides back over 2000 ms, so it
             // moves with the growing bar.
-            Animation translateAnimation1 = new TranslateAnimation(-width+tv_blue.getTextSize(), 0, 0, 0);//X轴方向向右平移
-            translateAnimation1.setDuration(2000);
-            tv_blue.setAnimation(translateAnimation1);
-            translateAnimation1.startNow();
+            Animation blueSlide = new TranslateAnimation(-width+tv_blue.getTextSize(), 0, 0, 0);//X轴方向向右平移
+            blueSlide.setDuration(2000);
+            tv_blue.setAnimation(blueSlide);
+            blueSlide.startNow();
 
 
 
 
             // Mirror of the blue slide, starting to the right. The offset uses tv_blue's text
             // size.
-            Animation translateAnimation2 = new TranslateAnimation(width-tv_blue.getTextSize(), 0, 0, 0);//X轴方向向左平移
-            translateAnimation2.setDuration(2000);
-            tv_red.setAnimation(translateAnimation2);
-            translateAnimation2.startNow();
+            Animation redSlide = new TranslateAnimation(width-tv_blue.getTextSize(), 0, 0, 0);//X轴方向向左平移
+            redSlide.setDuration(2000);
+            tv_red.setAnimation(redSlide);
+            redSlide.startNow();
 
 
         }

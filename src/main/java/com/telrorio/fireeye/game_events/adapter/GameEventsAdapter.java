@@ -62,20 +62,20 @@ public class GameEventsAdapter extends BaseQuickAdapter<GetGameMathsBean.MatchIn
             tv_state.setText("进行中");
             // The background of iv_gaming must be an AnimationDrawable or this cast throws. The
             // same cast is repeated in the other two branches.
-            AnimationDrawable uartAnimationDrawable = (AnimationDrawable) iv_gaming.getBackground();
+            AnimationDrawable liveAnimation = (AnimationDrawable) iv_gaming.getBackground();
             iv_gaming.setVisibility(View.VISIBLE);
             // A static flag on the fragment decides whether live rows animate. The isRunning
             // checks keep a bind from restarting an animation that is already playing.
             if (LOLGameEventsFragment.isStartAni) {
-                if (!uartAnimationDrawable.isRunning()) {
-                    uartAnimationDrawable.start();
+                if (!liveAnimation.isRunning()) {
+                    liveAnimation.start();
                 }
             } else {
-                if (uartAnimationDrawable.isRunning()) {
+                if (liveAnimation.isRunning()) {
                     // Selecting frame 0 before stopping makes a stopped indicator show the first
                     // frame rather than wherever it happened to halt.
-                    uartAnimationDrawable.selectDrawable(0);
-                    uartAnimationDrawable.stop();
+                    liveAnimation.selectDrawable(0);
+                    liveAnimation.stop();
                 }
             }
             baseViewHolder.setText(R.id.tv_game_round_total, "BO" + data.getBo());
@@ -187,30 +187,30 @@ public class GameEventsAdapter extends BaseQuickAdapter<GetGameMathsBean.MatchIn
 
             // gameTime is treated as seconds and shown as mm:ss; 754 gives "12:34". Minutes are
             // not capped, so 6000 gives "100:00".
-            int fen = (int) (data.getGameTime() / 60);
-            int miao = (int) (data.getGameTime() % 60);
-            String s = "";
-            if (fen < 10) {
-                s = s + "0" + fen + ":";
+            int minutes = (int) (data.getGameTime() / 60);
+            int seconds = (int) (data.getGameTime() % 60);
+            String gameTime = "";
+            if (minutes < 10) {
+                gameTime = gameTime + "0" + minutes + ":";
             } else {
-                s = s + fen + ":";
+                gameTime = gameTime + minutes + ":";
             }
-            if (miao < 10) {
-                s = s + "0" + miao;
+            if (seconds < 10) {
+                gameTime = gameTime + "0" + seconds;
             } else {
-                s = s + miao;
+                gameTime = gameTime + seconds;
             }
-            tv_game_time.setText(s);
+            tv_game_time.setText(gameTime);
 
         } else if (data.getStatus() == 0) {// 比赛未开始
             ll_gaming.setVisibility(View.GONE);
             tv_time.setTextColor(Color.parseColor("#848494"));
             tv_state.setTextColor(Color.parseColor("#848494"));
             tv_state.setText("未开始");
-            AnimationDrawable uartAnimationDrawable = (AnimationDrawable) iv_gaming.getBackground();
-            if (uartAnimationDrawable.isRunning()) {
-                uartAnimationDrawable.selectDrawable(0);
-                uartAnimationDrawable.stop();
+            AnimationDrawable liveAnimation = (AnimationDrawable) iv_gaming.getBackground();
+            if (liveAnimation.isRunning()) {
+                liveAnimation.selectDrawable(0);
+                liveAnimation.stop();
             }
             // INVISIBLE rather than GONE, so the indicator keeps its space and the row layout does
             // not shift between states.
@@ -220,10 +220,10 @@ public class GameEventsAdapter extends BaseQuickAdapter<GetGameMathsBean.MatchIn
             tv_time.setTextColor(Color.parseColor("#848494"));
             tv_state.setTextColor(Color.parseColor("#848494"));
             tv_state.setText("已结束");
-            AnimationDrawable uartAnimationDrawable = (AnimationDrawable) iv_gaming.getBackground();
-            if (uartAnimationDrawable.isRunning()) {
-                uartAnimationDrawable.selectDrawable(0);
-                uartAnimationDrawable.stop();
+            AnimationDrawable liveAnimation = (AnimationDrawable) iv_gaming.getBackground();
+            if (liveAnimation.isRunning()) {
+                liveAnimation.selectDrawable(0);
+                liveAnimation.stop();
             }
             iv_gaming.setVisibility(View.INVISIBLE);
         }

@@ -30,35 +30,35 @@ public class GameSituationAdapter extends BaseQuickAdapter<GameSaiKuangDto, Base
         helper.setText(R.id.tv_tema1_name, item.getTeamAName());
         helper.setText(R.id.tv_tema2_name, item.getTeamBName());
 
-        String temathe = "";
+        String roundText = "";
         // Only numbers 1 to 7 get a label. Any other value sets an empty label, which also clears
         // text left by a recycled row.
         switch (item.getNumber()) {
             case 1:
-                temathe = "第一场";
+                roundText = "第一场";
                 break;
             case 2:
-                temathe = "第二场";
+                roundText = "第二场";
                 break;
             case 3:
-                temathe = "第三场";
+                roundText = "第三场";
                 break;
             case 4:
-                temathe = "第四场";
+                roundText = "第四场";
                 break;
             case 5:
-                temathe = "第五场";
+                roundText = "第五场";
                 break;
             case 6:
-                temathe = "第六场";
+                roundText = "第六场";
                 break;
             case 7:
-                temathe = "第七场";
+                roundText = "第七场";
                 break;
             default:
                 break;
         }
-        helper.setText(R.id.tv_game_round_total, temathe);
+        helper.setText(R.id.tv_game_round_total, roundText);
         // The score is turned into a String so it is shown as text. If the getter returns an int,
         // passing it directly would pick the setText overload that expects a string resource id.
         helper.setText(R.id.tv_team1_kill, item.getTeamAScore() + "");
@@ -163,10 +163,10 @@ public class GameSituationAdapter extends BaseQuickAdapter<GameSaiKuangDto, Base
             gamingImageView.setVisibility(View.GONE);
             // The background must be an AnimationDrawable or this cast throws. It is reset to
             // frame 0 before stopping so a later start begins at the first frame.
-            AnimationDrawable mAniDrawable = (AnimationDrawable) gamingImageView.getBackground();
-            if (mAniDrawable.isRunning()) {
-                mAniDrawable.selectDrawable(0);
-                mAniDrawable.stop();
+            AnimationDrawable liveAnimation = (AnimationDrawable) gamingImageView.getBackground();
+            if (liveAnimation.isRunning()) {
+                liveAnimation.selectDrawable(0);
+                liveAnimation.stop();
             }
             // 游戏时间
             gameTimeTextView.setVisibility(View.VISIBLE);
@@ -194,11 +194,11 @@ public class GameSituationAdapter extends BaseQuickAdapter<GameSaiKuangDto, Base
             teamaImageView.setVisibility(View.GONE);
             teambImageView.setVisibility(View.GONE);
             gamingImageView.setVisibility(View.VISIBLE);
-            AnimationDrawable mAniDrawable = (AnimationDrawable) gamingImageView.getBackground();
+            AnimationDrawable liveAnimation = (AnimationDrawable) gamingImageView.getBackground();
             // The animation starts only when it is stopped, so rebinding a live row does not
             // restart it.
-            if (!mAniDrawable.isRunning()) {
-                mAniDrawable.start();
+            if (!liveAnimation.isRunning()) {
+                liveAnimation.start();
             }
             gameTimeTextView.setVisibility(View.GONE);
         }
