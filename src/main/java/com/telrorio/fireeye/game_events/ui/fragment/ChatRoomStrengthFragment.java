@@ -61,8 +61,8 @@ public class ChatRoomStrengthFragment extends BaseLazyFragment {
     TeamPKAdapter teamPKAdapter;
     RecyclerView rvBan;
     RecyclerView rvPick;
-    GameBPChartAdapter adapter;
-    GameBPChartAdapter adapter1;
+    GameBPChartAdapter banAdapter;
+    GameBPChartAdapter pickAdapter;
 
     @Override
     public int setView() {
@@ -85,35 +85,35 @@ public class ChatRoomStrengthFragment extends BaseLazyFragment {
 
         // Inflated with a null parent, so the header root's layout attributes are not applied. The
         // bar views inside keep theirs, and loadData resizes them.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.head_chatroom_strength1, null);
-        tvTeam1KdaAll = view.findViewById(R.id.tv_team1_kda_all);
-        tvTeam1Kda = view.findViewById(R.id.tv_team1_kda);
-        tvTeam2Kda = view.findViewById(R.id.tv_team2_kda);
-        tvTeam2KdaAll = view.findViewById(R.id.tv_team2_kda_all);
+        View barsHeader = LayoutInflater.from(getContext()).inflate(R.layout.head_chatroom_strength1, null);
+        tvTeam1KdaAll = barsHeader.findViewById(R.id.tv_team1_kda_all);
+        tvTeam1Kda = barsHeader.findViewById(R.id.tv_team1_kda);
+        tvTeam2Kda = barsHeader.findViewById(R.id.tv_team2_kda);
+        tvTeam2KdaAll = barsHeader.findViewById(R.id.tv_team2_kda_all);
 
-        tvTeam1Budao = view.findViewById(R.id.tv_team1_budao);
-        tvTeam2Budao = view.findViewById(R.id.tv_team2_budao);
-        vTeam1Budao =  view.findViewById(R.id.v_team1_budao);
-        vTeam2Budao = view.findViewById(R.id.v_team2_budao);
+        tvTeam1Budao = barsHeader.findViewById(R.id.tv_team1_budao);
+        tvTeam2Budao = barsHeader.findViewById(R.id.tv_team2_budao);
+        vTeam1Budao =  barsHeader.findViewById(R.id.v_team1_budao);
+        vTeam2Budao = barsHeader.findViewById(R.id.v_team2_budao);
 
-        tvTeam1Jinji = view.findViewById(R.id.tv_team1_jinji);
-        tvTeam2Jinji =  view.findViewById(R.id.tv_team2_jinji);
-        vTeam1Jinji = view.findViewById(R.id.v_team1_jinji);
-        vTeam2Jinji =  view.findViewById(R.id.v_team2_jinji);
+        tvTeam1Jinji = barsHeader.findViewById(R.id.tv_team1_jinji);
+        tvTeam2Jinji =  barsHeader.findViewById(R.id.tv_team2_jinji);
+        vTeam1Jinji = barsHeader.findViewById(R.id.v_team1_jinji);
+        vTeam2Jinji =  barsHeader.findViewById(R.id.v_team2_jinji);
 
-        tvTeam1Shuchu =  view.findViewById(R.id.tv_team1_shuchu);
-        tvTeam2Shuchu =  view.findViewById(R.id.tv_team2_shuchu);
-        vTeam1Shuchu =  view.findViewById(R.id.v_team1_shuchu);
-        vTeam2Shuchu = view.findViewById(R.id.v_team2_shuchu);
+        tvTeam1Shuchu =  barsHeader.findViewById(R.id.tv_team1_shuchu);
+        tvTeam2Shuchu =  barsHeader.findViewById(R.id.tv_team2_shuchu);
+        vTeam1Shuchu =  barsHeader.findViewById(R.id.v_team1_shuchu);
+        vTeam2Shuchu = barsHeader.findViewById(R.id.v_team2_shuchu);
 
-        tvTeam1Shichang = view.findViewById(R.id.tv_team1_shichang);
-        tvTeam2Shichang =  view.findViewById(R.id.tv_team2_shichang);
-        vTeam1Shichang = view.findViewById(R.id.v_team1_shichang);
-        vTeam2Shichang = view.findViewById(R.id.v_team2_shichang);
+        tvTeam1Shichang = barsHeader.findViewById(R.id.tv_team1_shichang);
+        tvTeam2Shichang =  barsHeader.findViewById(R.id.tv_team2_shichang);
+        vTeam1Shichang = barsHeader.findViewById(R.id.v_team1_shichang);
+        vTeam2Shichang = barsHeader.findViewById(R.id.v_team2_shichang);
 
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.head_chatroom_strength2, null);
-        rvBan = view1.findViewById(R.id.rv_ban);
-        rvPick = view1.findViewById(R.id.rv_pick);
+        View chartsHeader = LayoutInflater.from(getContext()).inflate(R.layout.head_chatroom_strength2, null);
+        rvBan = chartsHeader.findViewById(R.id.rv_ban);
+        rvPick = chartsHeader.findViewById(R.id.rv_pick);
 
         rvBan.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvPick.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -125,8 +125,8 @@ public class ChatRoomStrengthFragment extends BaseLazyFragment {
         }
         teamPKAdapter = new TeamPKAdapter(R.layout.item_team_pk, list);
         // Headers appear in call order, so the team bars sit above the ban and pick charts.
-        teamPKAdapter.addHeaderView(view);
-        teamPKAdapter.addHeaderView(view1);
+        teamPKAdapter.addHeaderView(barsHeader);
+        teamPKAdapter.addHeaderView(chartsHeader);
         // Load-more is handled by refreshLayout, not by the adapter.
         teamPKAdapter.setEnableLoadMore(false);
         recyclerView.setAdapter(teamPKAdapter);
@@ -142,10 +142,10 @@ public class ChatRoomStrengthFragment extends BaseLazyFragment {
                 list.add(i+"");
             }
             // Both chart adapters share one list of five strings.
-            adapter = new GameBPChartAdapter(getActivity(), list);
-            rvBan.setAdapter(adapter);
-            adapter1 = new GameBPChartAdapter(getActivity(), list);
-            rvPick.setAdapter(adapter1);
+            banAdapter = new GameBPChartAdapter(getActivity(), list);
+            rvBan.setAdapter(banAdapter);
+            pickAdapter = new GameBPChartAdapter(getActivity(), list);
+            rvPick.setAdapter(pickAdapter);
             // The screen width in pixels is the base for every bar width below.
             int width = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             ViewGroup.LayoutParams params = null;
