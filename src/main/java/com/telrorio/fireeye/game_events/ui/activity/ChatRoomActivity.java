@@ -167,13 +167,13 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
                 // Set only on success, so a failed or errored entry is retried on the next header
                 // response or YXLOGIN event.
                 isLoginChatRoom = true;
-                com.telrorio.fireeye.game_events.utils.Log.i("ljg", enterChatRoomResultData.getMember() + "进入聊天室成功");
+                Log.i("ljg", enterChatRoomResultData.getMember() + "进入聊天室成功");
                 // Only the first successful entry creates the observer and sets this field.
                 incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
 
                     @Override
                     public void onEvent(List<ChatRoomMessage> messages) {
-                        com.telrorio.fireeye.game_events.utils.Log.i("ljg", "收到聊天室消息：" + messages.get(0).getContent());
+                        Log.i("ljg", "收到聊天室消息：" + messages.get(0).getContent());
                         ChatMsg chatMsg = new ChatMsg(messages);
                         // Forwards the whole message batch over EventBus as a ChatMsg, so
                         // subscribers receive the chat messages without holding the room observer.
@@ -187,12 +187,12 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onFailed(int i) {
-                com.telrorio.fireeye.game_events.utils.Log.i("ljg", "进入聊天室失败" + i);
+                Log.i("ljg", "进入聊天室失败" + i);
             }
 
             @Override
             public void onException(Throwable throwable) {
-                com.telrorio.fireeye.game_events.utils.Log.i("ljg", "进入聊天室错误" + throwable.getMessage());
+                Log.i("ljg", "进入聊天室错误" + throwable.getMessage());
             }
         });
     }

@@ -320,7 +320,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         AlertDialog dialog;
-        dialog = new androidx.appcompat.app.AlertDialog.Builder(act).create();
+        dialog = new AlertDialog.Builder(act).create();
         View inflate = act.getLayoutInflater().inflate(R.layout.dialog_select_live, null);
         dialog.setView(inflate);
         dialog.show();

@@ -357,7 +357,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                             if (uid.equals("" + ModelManager.Companion.getShared().getId())) {
                                 talkBean.setItemType(2);
                             }
-                            com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
+                            Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
                         }
                     } catch (Exception e) {
 
@@ -518,7 +518,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         // The start-time header shows only for a future start with status 0.
         if ((time - System.currentTimeMillis() > 0) && status == 0) {
             if (tvWillStart != null) {
-                tvWillStart.setText("比赛将于\t " + com.telrorio.fireeye.game_events.utils.Utils.getDateToString(time, "yyyy-MM-dd HH:mm") + "开赛");
+                tvWillStart.setText("比赛将于\t " + Utils.getDateToString(time, "yyyy-MM-dd HH:mm") + "开赛");
             }
             if (llTop != null) {
                 llTop.setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    class HistoryRequestResult implements RequestCallback<java.util.List<ChatRoomMessage>> {
+    class HistoryRequestResult implements RequestCallback<List<ChatRoomMessage>> {
         private boolean isFirst;
 
         public HistoryRequestResult(boolean isFirst) {
@@ -593,12 +593,12 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onSuccess(java.util.List<ChatRoomMessage> messages) {
+        public void onSuccess(List<ChatRoomMessage> messages) {
             if (messages == null || messages.size() == 0) {
                 isGettingHistory = false;
                 return;
             }
-            com.telrorio.fireeye.game_events.utils.Log.i("ljg", "getHistory:" + isFirst + "size:" + messages.size());
+            Log.i("ljg", "getHistory:" + isFirst + "size:" + messages.size());
 
             // 最多保留 2000 条消息
             int messageSize = messages.size();
@@ -640,7 +640,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                                     talkBean.setItemType(2);
                                 }
                             }
-                            com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
+                            Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
                         }
                     } catch (Exception e) {
 
@@ -655,7 +655,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             // Only the first load jumps to the newest message.
             if (isFirst) {
                 if (rvTalk != null) {
-                    com.telrorio.fireeye.game_events.utils.Log.i("ljg", "history scroll");
+                    Log.i("ljg", "history scroll");
                     rvTalk.scrollToPosition(list.size() - 1);
                 }
             }
