@@ -1,7 +1,6 @@
 package com.telrorio.fireeye.game_events.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -39,7 +38,7 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
                 // Time is formatted with a fixed pattern, for example 2024-01-05 09:30:00.
                 helper.setText(R.id.tv_talk_time, Utils.getDateToString(item.getTime(),"yyyy-MM-dd HH:mm:ss"));
                 helper.setText(R.id.tv_name,item.getNickName());
-                ViewUtils.loadImage(mContext,((ImageView) helper.getView(R.id.iv_head)),item.getHead_img(),R.mipmap.defalut_headicon);
+                ViewUtils.loadImage(mContext,helper.getView(R.id.iv_head),item.getHead_img(),R.mipmap.defalut_headicon);
 
                 tv_hot= helper.getView(R.id.tv_hot);
                 // Only an isHot value of 1 shows the badge. Any other value hides it, so recycled
@@ -60,7 +59,7 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
                 helper.setText(R.id.tv_talk_text,item.getContent());
                 helper.setText(R.id.tv_talk_time, Utils.getDateToString(item.getTime(),"yyyy-MM-dd HH:mm:ss"));
                 helper.setText(R.id.tv_name,item.getNickName());
-                ViewUtils.loadImage(mContext,((ImageView) helper.getView(R.id.iv_head)),item.getHead_img(),R.mipmap.defalut_headicon);
+                ViewUtils.loadImage(mContext,helper.getView(R.id.iv_head),item.getHead_img(),R.mipmap.defalut_headicon);
 
                 break;
             case 3:

@@ -88,7 +88,7 @@ public class GameEventsAdapter extends BaseQuickAdapter<GetGameMathsBean.MatchIn
                 }
                 for (int id : new int[]{R.id.iv_hero1, R.id.iv_hero2, R.id.iv_hero3, R.id.iv_hero4, R.id.iv_hero5,
                         R.id.iv_hero6, R.id.iv_hero7, R.id.iv_hero8, R.id.iv_hero9, R.id.iv_hero10}) {
-                    ((ImageView) (baseViewHolder.getView(id))).setImageResource(R.drawable.default_iv_bg);
+                    ((ImageView) baseViewHolder.getView(id)).setImageResource(R.drawable.default_iv_bg);
                 }
                 return;
             }
@@ -126,16 +126,16 @@ public class GameEventsAdapter extends BaseQuickAdapter<GetGameMathsBean.MatchIn
             baseViewHolder.setText(R.id.tv_game_round, roundText);
 
             // 先重置英雄头像为默认图
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero1))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero2))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero3))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero4))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero5))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero6))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero7))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero8))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero9))).setImageResource(R.drawable.default_iv_bg);
-            ((ImageView) (baseViewHolder.getView(R.id.iv_hero10))).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero1)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero2)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero3)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero4)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero5)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero6)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero7)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero8)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero9)).setImageResource(R.drawable.default_iv_bg);
+            ((ImageView) baseViewHolder.getView(R.id.iv_hero10)).setImageResource(R.drawable.default_iv_bg);
 
             // Team A fills slots iv_hero1 to iv_hero5, so at most five picks are shown; 7 picks
             // show the first 5. The reset above must come first so that unused slots show the
@@ -145,19 +145,19 @@ public class GameEventsAdapter extends BaseQuickAdapter<GetGameMathsBean.MatchIn
                 GetGameMathsBean.MatchInfosBean.BpVoBean.TeamABean.PickListBean pickListBean = data.getBpVo().getTeamA().getPickList().get(i);
                 switch (i) {
                     case 0:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero1)), pickListBean.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero1), pickListBean.getAvatar());
                         break;
                     case 1:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero2)), pickListBean.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero2), pickListBean.getAvatar());
                         break;
                     case 2:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero3)), pickListBean.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero3), pickListBean.getAvatar());
                         break;
                     case 3:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero4)), pickListBean.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero4), pickListBean.getAvatar());
                         break;
                     case 4:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero5)), pickListBean.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero5), pickListBean.getAvatar());
                         break;
                 }
             }
@@ -168,19 +168,19 @@ public class GameEventsAdapter extends BaseQuickAdapter<GetGameMathsBean.MatchIn
                 GetGameMathsBean.MatchInfosBean.BpVoBean.TeamBBean.PickListBeanX pickListBeanX = data.getBpVo().getTeamB().getPickList().get(i);
                 switch (i) {
                     case 0:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero6)), pickListBeanX.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero6), pickListBeanX.getAvatar());
                         break;
                     case 1:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero7)), pickListBeanX.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero7), pickListBeanX.getAvatar());
                         break;
                     case 2:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero8)), pickListBeanX.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero8), pickListBeanX.getAvatar());
                         break;
                     case 3:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero9)), pickListBeanX.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero9), pickListBeanX.getAvatar());
                         break;
                     case 4:
-                        ViewUtils.loadImage(mContext, (ImageView) (baseViewHolder.getView(R.id.iv_hero10)), pickListBeanX.getAvatar());
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_hero10), pickListBeanX.getAvatar());
                         break;
                 }
             }

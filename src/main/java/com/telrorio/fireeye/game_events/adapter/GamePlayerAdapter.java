@@ -48,28 +48,28 @@ public class GamePlayerAdapter extends BaseQuickAdapter<GamePlayerInfoDto, BaseV
         baseViewHolder.setText(R.id.tv_player2_kda, data.getTeamBKda() + "");
         baseViewHolder.setText(R.id.tv_palyer1_budao, data.getTeamAHitCount() + "");
         baseViewHolder.setText(R.id.tv_palyer2_budao, data.getTeamBHitCount() + "");
-        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player1_head), data.getTeamAInfo().getAvatar());
-        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_head), data.getTeamBInfo().getAvatar());
-        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player1_hero), data.getTeamAInfo().getHeroAvatar());
-        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_hero), data.getTeamBInfo().getHeroAvatar());
-        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player1_jn1), data.getTeamAInfo().getSkill1());
-        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player1_jn2), data.getTeamAInfo().getSkill2());
-        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_jn1), data.getTeamBInfo().getSkill1());
-        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_jn2), data.getTeamBInfo().getSkill2());
-        ((ImageView) (baseViewHolder.getView(R.id.iv_zb1))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_zb2))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_zb3))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_zb4))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_zb5))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_zb6))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_zb7))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_player2_zb1))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_player2_zb2))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_player2_zb3))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_player2_zb4))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_player2_zb5))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_player2_zb6))).setImageResource(R.drawable.default_iv_bg);
-        ((ImageView) (baseViewHolder.getView(R.id.iv_player2_zb7))).setImageResource(R.drawable.default_iv_bg);
+        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player1_head), data.getTeamAInfo().getAvatar());
+        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_head), data.getTeamBInfo().getAvatar());
+        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player1_hero), data.getTeamAInfo().getHeroAvatar());
+        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_hero), data.getTeamBInfo().getHeroAvatar());
+        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player1_jn1), data.getTeamAInfo().getSkill1());
+        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player1_jn2), data.getTeamAInfo().getSkill2());
+        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_jn1), data.getTeamBInfo().getSkill1());
+        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_jn2), data.getTeamBInfo().getSkill2());
+        ((ImageView) baseViewHolder.getView(R.id.iv_zb1)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_zb2)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_zb3)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_zb4)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_zb5)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_zb6)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_zb7)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_player2_zb1)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_player2_zb2)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_player2_zb3)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_player2_zb4)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_player2_zb5)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_player2_zb6)).setImageResource(R.drawable.default_iv_bg);
+        ((ImageView) baseViewHolder.getView(R.id.iv_player2_zb7)).setImageResource(R.drawable.default_iv_bg);
 
         // Seven slots per player. Items past index 6 match no case and are not shown. A null or
         // empty list leaves all seven slots on the default image.
@@ -78,25 +78,25 @@ public class GamePlayerAdapter extends BaseQuickAdapter<GamePlayerInfoDto, BaseV
                 String equipsUrl = data.getTeamAInfo().getEquips().get(i);
                 switch (i) {
                     case 0:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_zb1), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_zb1), equipsUrl);
                         break;
                     case 1:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_zb2), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_zb2), equipsUrl);
                         break;
                     case 2:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_zb3), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_zb3), equipsUrl);
                         break;
                     case 3:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_zb4), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_zb4), equipsUrl);
                         break;
                     case 4:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_zb5), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_zb5), equipsUrl);
                         break;
                     case 5:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_zb6), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_zb6), equipsUrl);
                         break;
                     case 6:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_zb7), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_zb7), equipsUrl);
                         break;
                 }
             }
@@ -107,25 +107,25 @@ public class GamePlayerAdapter extends BaseQuickAdapter<GamePlayerInfoDto, BaseV
                 String equipsUrl = data.getTeamBInfo().getEquips().get(i);
                 switch (i) {
                     case 0:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_zb1), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_zb1), equipsUrl);
                         break;
                     case 1:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_zb2), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_zb2), equipsUrl);
                         break;
                     case 2:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_zb3), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_zb3), equipsUrl);
                         break;
                     case 3:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_zb4), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_zb4), equipsUrl);
                         break;
                     case 4:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_zb5), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_zb5), equipsUrl);
                         break;
                     case 5:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_zb6), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_zb6), equipsUrl);
                         break;
                     case 6:
-                        ViewUtils.loadImage(mContext, (ImageView) baseViewHolder.getView(R.id.iv_player2_zb7), equipsUrl);
+                        ViewUtils.loadImage(mContext, baseViewHolder.getView(R.id.iv_player2_zb7), equipsUrl);
                         break;
                 }
             }

@@ -232,7 +232,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
     /** A message's content as ChatMsgDto; null when it is empty or not the expected JSON. */
     private static ChatMsgDto parseChatMsg(String content) {
         try {
-            return (new Gson()).fromJson(content, ChatMsgDto.class);
+            return new Gson().fromJson(content, ChatMsgDto.class);
         } catch (JsonParseException e) {
             return null;
         }
@@ -329,7 +329,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             }
 
             for (int i = 0; i < chatMsg.getChatMsgList().size(); i++) {
-                ChatRoomMessage message = (ChatRoomMessage) chatMsg.getChatMsgList().get(i);
+                ChatRoomMessage message = chatMsg.getChatMsgList().get(i);
 
                 TalkBean talkBean = new TalkBean(1);
                 ChatMsgDto chatMsgDto = parseChatMsg(message.getContent());
