@@ -29,8 +29,7 @@ public class GamePlayerAdapter extends BaseQuickAdapter<GamePlayerInfoDto, BaseV
         // Measured once when the adapter is built: the default display width minus 35dp. A later
         // change in screen width does not update it.
         WindowManager wm=(WindowManager) App.Companion.getInstance().getSystemService(Context.WINDOW_SERVICE);
-        int width=wm.getDefaultDisplay().getWidth() - DisplayUtil.dip2px(App.Companion.getInstance(), 35.0F);
-        v_width=width;
+        v_width=wm.getDefaultDisplay().getWidth() - DisplayUtil.dip2px(App.Companion.getInstance(), 35.0F);
     }
 
     /**

@@ -26,14 +26,14 @@ public class ZhiBoAdapter extends BaseMultiItemQuickAdapter<ZhiBoBean, BaseViewH
         // v2 is hidden only on the last row and v1 only on the first. Both are set on every bind
         // because recycled rows keep the old visibility.
         if (helper.getPosition() == getData().size() - 1){
-            helper.getView(R.id.v2).setVisibility(View.INVISIBLE);;
+            helper.getView(R.id.v2).setVisibility(View.INVISIBLE);
         }else {
-            helper.getView(R.id.v2).setVisibility(View.VISIBLE);;
+            helper.getView(R.id.v2).setVisibility(View.VISIBLE);
         }
         if (helper.getPosition() == 0){
-            helper.getView(R.id.v1).setVisibility(View.INVISIBLE);;
+            helper.getView(R.id.v1).setVisibility(View.INVISIBLE);
         }else {
-            helper.getView(R.id.v1).setVisibility(View.VISIBLE);;
+            helper.getView(R.id.v1).setVisibility(View.VISIBLE);
         }
         helper.getItemViewType();
     }

@@ -319,8 +319,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
         if (list == null || list.size() == 0) {
             return;
         }
-        AlertDialog dialog;
-        dialog = new AlertDialog.Builder(act).create();
+        AlertDialog dialog = new AlertDialog.Builder(act).create();
         View inflate = act.getLayoutInflater().inflate(R.layout.dialog_select_live, null);
         dialog.setView(inflate);
         dialog.show();
@@ -333,8 +332,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
         dialog.getWindow().setAttributes(params);
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final AlertDialog finalDialog = dialog;
-        finalDialog.setCancelable(true);
+        dialog.setCancelable(true);
         RecyclerView rvSelectLive = inflate.findViewById(R.id.rv_select_live);
         rvSelectLive.setLayoutManager(new LinearLayoutManager(act));
         if (list != null && list.size() > 0) {
@@ -348,7 +346,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("title", list.get(position).getName());
                     intent.putExtra("url", list.get(position).getUrl());
                     startActivity(intent);
-                    finalDialog.cancel();
+                    dialog.cancel();
                 }
             });
             rvSelectLive.setAdapter(dialogSelectLiveAdapter);
@@ -357,7 +355,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.cancel();
+                dialog.cancel();
             }
         });
     }

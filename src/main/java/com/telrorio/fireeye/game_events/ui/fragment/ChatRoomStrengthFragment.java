@@ -148,8 +148,7 @@ public class ChatRoomStrengthFragment extends BaseLazyFragment {
             rvPick.setAdapter(pickAdapter);
             // The screen width in pixels is the base for every bar width below.
             int width = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-            ViewGroup.LayoutParams params = null;
-            params = vTeam1Budao.getLayoutParams();
+            ViewGroup.LayoutParams params = vTeam1Budao.getLayoutParams();
             // Each bar gets a quarter of the width left after 35 dp. For example, a 1080 px screen
             // with 35 dp = 105 px gives (1080 - 105) / 4 = 243 px, with the fraction dropped by
             // integer division.

@@ -290,8 +290,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         PopupWindow popupWindow = new PopupWindow(hotView, FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 200), true);
         // The fully transparent background drawable lets the focusable popup close on an outside
         // touch.
-        ColorDrawable cd = new ColorDrawable(0x0000000);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000000));
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         RecyclerView rvHot = hotView.findViewById(R.id.rv_hot);
         rvHot.setLayoutManager(new LinearLayoutManager(context));
@@ -416,9 +415,8 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
      */
     private void btnSendMsgAni(boolean isShow) {
         if (isShow) {
-            ObjectAnimator animator = new ObjectAnimator();
-            animator = ObjectAnimator.ofFloat(btnSendMsg, "translationX",
-                    new float[]{DisplayUtil.dip2px(getActivity(), 55), 0});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(btnSendMsg, "translationX",
+                    DisplayUtil.dip2px(getActivity(), 55), 0);
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -443,9 +441,8 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             animator.setDuration(200);
             animator.start();
         } else {
-            ObjectAnimator animator = new ObjectAnimator();
-            animator = ObjectAnimator.ofFloat(btnSendMsg, "translationX",
-                    new float[]{0, DisplayUtil.dip2px(getActivity(), 55)});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(btnSendMsg, "translationX",
+                    0, DisplayUtil.dip2px(getActivity(), 55));
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {

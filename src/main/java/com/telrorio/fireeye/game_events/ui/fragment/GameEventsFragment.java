@@ -178,7 +178,6 @@ public class GameEventsFragment extends BaseFragment {
      * cleared, and codes 302 and 417 trigger a token refetch when an app session token exists.
      */
     public void doLogin(String account, String token) {
-        final String accountIn = account;
         LoginInfo info = new LoginInfo(account, token);
         RequestCallback callback =
                 new RequestCallback<LoginInfo>() {
@@ -188,7 +187,7 @@ public class GameEventsFragment extends BaseFragment {
                         SPUtil.putData("sp", "account", param.getAccount());
                         SPUtil.putData("sp", "im_token", param.getToken());
                         Log.i("GameEvents", "云信登录成功！");
-                        Log.i("GameEvents", "account:" + accountIn);
+                        Log.i("GameEvents", "account:" + account);
                     }
 
                     @Override

@@ -385,14 +385,10 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
                 // gives "1501".
                 if (value >= 0) {
 
-                    int moneyF = (int) Math.ceil(value);
-                    String money = "" + moneyF;
-                    return money;
+                    return "" + (int) Math.ceil(value);
                 } else {
                     value = -value;
-                    int moneyF = (int) Math.ceil(value);
-                    String money = "" + moneyF;
-                    return money;
+                    return "" + (int) Math.ceil(value);
                 }
             }
         });
@@ -509,8 +505,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        MyLineDataSet dataSet;
-        dataSet = new MyLineDataSet(values, "");
+        MyLineDataSet dataSet = new MyLineDataSet(values, "");
         dataSet.setColors(new int[]{Color.parseColor("#FF5555"), Color.parseColor("#4A90E2")});
 
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
