@@ -179,7 +179,7 @@ public class GameEventsFragment extends BaseFragment {
      */
     public void doLogin(String account, String token) {
         LoginInfo info = new LoginInfo(account, token);
-        RequestCallback callback =
+        RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
 
                     @Override

@@ -446,8 +446,8 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
     private void setSingleDatas(List<GameMoneyDto.MoneyDiffBean> data) {
         // values holds Entry objects, both the original samples and the inserted zero-crossing
         // points.
-        ArrayList values = new ArrayList();
-        ArrayList<Entry> old_values = new ArrayList();
+        ArrayList<Entry> values = new ArrayList<>();
+        ArrayList<Entry> old_values = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             GameMoneyDto.MoneyDiffBean info = data.get(i);
             Entry entry = new Entry();
