@@ -20,16 +20,16 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
 
     public ChatRoomTalkAdapter(List<TalkBean> data) {
         super(data);
-        addItemType(1, R.layout.item_chatroom_talk);
-        addItemType(2, R.layout.item_chatroom_talk1);
-        addItemType(3, R.layout.item_chatroom_game_situation);
+        addItemType(TalkBean.LEFT, R.layout.item_chatroom_talk);
+        addItemType(TalkBean.RIGHT, R.layout.item_chatroom_talk1);
+        addItemType(TalkBean.GAME_SITUATION, R.layout.item_chatroom_game_situation);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, TalkBean item) {
 
         switch (helper.getItemViewType()) {
-            case 1:
+            case TalkBean.LEFT:
                 TextView tv_hot;
                 // Hidden first because recycled rows may still show the badge from an earlier
                 // message.
@@ -49,7 +49,7 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
                     tv_hot.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case TalkBean.RIGHT:
                 tv_hot= helper.getView(R.id.tv_hot);
                 if (item.getIsHot()==1){
                     tv_hot.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
                 ViewUtils.loadImage(mContext,helper.getView(R.id.iv_head),item.getHead_img(),R.mipmap.defalut_headicon);
 
                 break;
-            case 3:
+            case TalkBean.GAME_SITUATION:
                 // Type 3 rows take no data from the item.
                 break;
         }

@@ -17,8 +17,8 @@ public class ZhiBoAdapter extends BaseMultiItemQuickAdapter<ZhiBoBean, BaseViewH
 
     public ZhiBoAdapter(List<ZhiBoBean> data) {
         super(data);
-        addItemType(1, R.layout.item_zhibo_left);
-        addItemType(2, R.layout.item_zhibo_right);
+        addItemType(ZhiBoBean.LEFT, R.layout.item_zhibo_left);
+        addItemType(ZhiBoBean.RIGHT, R.layout.item_zhibo_right);
     }
 
     @Override

@@ -330,7 +330,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             for (int i = 0; i < chatMsg.getChatMsgList().size(); i++) {
                 ChatRoomMessage message = chatMsg.getChatMsgList().get(i);
 
-                TalkBean talkBean = new TalkBean(1);
+                TalkBean talkBean = new TalkBean(TalkBean.LEFT);
                 ChatMsgDto chatMsgDto = parseChatMsg(message.getContent());
                 if (chatMsgDto == null) continue;
                 talkBean.setContent(chatMsgDto.getMsg());
@@ -354,7 +354,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                             String uid = (String) map.get("uid");
                             // Messages whose uid matches the logged-in user switch to item type 2.
                             if (uid.equals("" + ModelManager.Companion.getShared().getId())) {
-                                talkBean.setItemType(2);
+                                talkBean.setItemType(TalkBean.RIGHT);
                             }
                             Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
                         }
@@ -611,7 +611,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             for (int i = 0; i < messageSize; i++) {
                 ChatRoomMessage message = messages.get(i);
 
-                TalkBean talkBean = new TalkBean(1);
+                TalkBean talkBean = new TalkBean(TalkBean.LEFT);
                 talkBean.setNickName(message.getFromNick());
                 ChatMsgDto chatMsgDto = parseChatMsg(message.getContent());
                 if (chatMsgDto == null) continue;
@@ -634,7 +634,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                             String uid = (String) map.get("uid");
                             if (uid != null) {
                                 if (uid.equals("" + ModelManager.Companion.getShared().getId())) {
-                                    talkBean.setItemType(2);
+                                    talkBean.setItemType(TalkBean.RIGHT);
                                 }
                             }
                             Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
