@@ -14,6 +14,7 @@ import com.telrorio.fireeye.game_events.adapter.ChatroomStrength1Adapter;
 import com.telrorio.fireeye.game_events.base.BaseDto;
 import com.telrorio.fireeye.game_events.base.BaseLazyFragment;
 import com.telrorio.fireeye.game_events.dto.GameStrength1Bean;
+import com.telrorio.fireeye.game_events.exception.ExceptionEngine;
 import com.telrorio.fireeye.game_events.viewmodel.FragmentGameStrength1ViewModel;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class ChatRoomStrength1Fragment extends BaseLazyFragment {
                         list.addAll(bean.getDatas());
                         adapter.setNewData(list);
                     }
-                } else if (baseDto.getCode() == 9003 || baseDto.getCode() == 9004 || baseDto.getCode() == 9005) {
+                } else if (baseDto.getCode() == ExceptionEngine.HTTP_ERROR || baseDto.getCode() == ExceptionEngine.CONNECT_ERROR || baseDto.getCode() == ExceptionEngine.TIMEOUT_ERROR) {
                     list.clear();
                     adapter.setNewData(list);
                     adapter.setEmptyView(getLayoutInflater().inflate(R.layout.main_rv_empty1, null));

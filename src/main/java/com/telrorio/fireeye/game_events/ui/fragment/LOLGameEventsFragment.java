@@ -32,6 +32,7 @@ import com.telrorio.fireeye.game_events.base.BaseDto;
 import com.telrorio.fireeye.game_events.base.BaseFragment;
 import com.telrorio.fireeye.game_events.dto.GetGameMathsBean;
 import com.telrorio.fireeye.game_events.dto.NameBean;
+import com.telrorio.fireeye.game_events.exception.ExceptionEngine;
 import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity;
 import com.telrorio.fireeye.game_events.ui.view.SectionDecoration;
 import com.telrorio.fireeye.game_events.utils.DisplayUtil;
@@ -354,7 +355,7 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
                         startTime = list.get(0).getMatchDate();
                         endTime = list.get(list.size() - 1).getMatchDate();
                     }
-                } else if (listBaseDto.getCode() == 9003 || listBaseDto.getCode() == 9004 || listBaseDto.getCode() == 9005) {
+                } else if (listBaseDto.getCode() == ExceptionEngine.HTTP_ERROR || listBaseDto.getCode() == ExceptionEngine.CONNECT_ERROR || listBaseDto.getCode() == ExceptionEngine.TIMEOUT_ERROR) {
                     if (!isRefresh && !isLoadMore) {
                         adapter.setEmptyView(view_error);
                     }
