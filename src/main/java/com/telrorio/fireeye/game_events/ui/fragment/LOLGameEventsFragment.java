@@ -171,10 +171,10 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
      * index dataList by adapter position. The name is the date as "MM/dd", two spaces, then the
      * weekday. The date field holds the league name, and the time field holds matchDate as text.
      */
-    private void setPullAction(List<GetGameMathsBean.MatchInfosBean> alldata) {
+    private void buildSectionData(List<GetGameMathsBean.MatchInfosBean> matches) {
         dataList.clear();
-        for (int i = 0; i < alldata.size(); i++) {
-            GetGameMathsBean.MatchInfosBean matchInfoListItemBean = alldata.get(i);
+        for (int i = 0; i < matches.size(); i++) {
+            GetGameMathsBean.MatchInfosBean matchInfoListItemBean = matches.get(i);
             NameBean dataItemBean = new NameBean();
             dataItemBean.setName(Utils.getDateToString(matchInfoListItemBean.getMatchDate(), "MM/dd") + "  " + Utils.getWeek(matchInfoListItemBean.getMatchDate()));
             dataItemBean.setDate(matchInfoListItemBean.getLeagueName());
@@ -314,7 +314,7 @@ public class LOLGameEventsFragment extends BaseFragment implements View.OnClickL
                     // Replaced on every response so its headers follow the rebuilt dataList.
                     recyclerView.removeItemDecoration(sectionDecoration);
                     sectionDecoration = null;
-                    setPullAction(list);
+                    buildSectionData(list);
                     if (dataList != null && dataList.size() > 0) {
                         sectionDecoration = new SectionDecoration(dataList, getActivity(), new SectionDecoration.DecorationCallback() {
                             @Override
