@@ -186,8 +186,8 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             @Override
-            public void onFailed(int i) {
-                Log.i("ljg", "进入聊天室失败" + i);
+            public void onFailed(int code) {
+                Log.i("ljg", "进入聊天室失败" + code);
             }
 
             @Override

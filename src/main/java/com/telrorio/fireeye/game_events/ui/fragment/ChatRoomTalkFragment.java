@@ -660,7 +660,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onFailed(int i) {
+        public void onFailed(int code) {
             isGettingHistory = false;
         }
 
