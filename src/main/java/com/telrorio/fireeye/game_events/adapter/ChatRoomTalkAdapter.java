@@ -1,7 +1,6 @@
 package com.telrorio.fireeye.game_events.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -21,16 +20,16 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
 
     public ChatRoomTalkAdapter(List<TalkBean> data) {
         super(data);
-        addItemType(1, R.layout.item_chatroom_talk);
-        addItemType(2, R.layout.item_chatroom_talk1);
-        addItemType(3, R.layout.item_chatroom_game_situation);
+        addItemType(TalkBean.LEFT, R.layout.item_chatroom_talk);
+        addItemType(TalkBean.RIGHT, R.layout.item_chatroom_talk1);
+        addItemType(TalkBean.GAME_SITUATION, R.layout.item_chatroom_game_situation);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, TalkBean item) {
 
         switch (helper.getItemViewType()) {
-            case 1:
+            case TalkBean.LEFT:
                 TextView tv_hot;
                 // Hidden first because recycled rows may still show the badge from an earlier
                 // message.
@@ -39,7 +38,7 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
                 // Time is formatted with a fixed pattern, for example 2024-01-05 09:30:00.
                 helper.setText(R.id.tv_talk_time, Utils.getDateToString(item.getTime(),"yyyy-MM-dd HH:mm:ss"));
                 helper.setText(R.id.tv_name,item.getNickName());
-                ViewUtils.loadImage(mContext,((ImageView) helper.getView(R.id.iv_head)),item.getHead_img(),R.mipmap.defalut_headicon);
+                ViewUtils.loadImage(mContext,helper.getView(R.id.iv_head),item.getHead_img(),R.mipmap.defalut_headicon);
 
                 tv_hot= helper.getView(R.id.tv_hot);
                 // Only an isHot value of 1 shows the badge. Any other value hides it, so recycled
@@ -50,7 +49,7 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
                     tv_hot.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case TalkBean.RIGHT:
                 tv_hot= helper.getView(R.id.tv_hot);
                 if (item.getIsHot()==1){
                     tv_hot.setVisibility(View.VISIBLE);
@@ -60,10 +59,10 @@ public class ChatRoomTalkAdapter extends BaseMultiItemQuickAdapter<TalkBean, Bas
                 helper.setText(R.id.tv_talk_text,item.getContent());
                 helper.setText(R.id.tv_talk_time, Utils.getDateToString(item.getTime(),"yyyy-MM-dd HH:mm:ss"));
                 helper.setText(R.id.tv_name,item.getNickName());
-                ViewUtils.loadImage(mContext,((ImageView) helper.getView(R.id.iv_head)),item.getHead_img(),R.mipmap.defalut_headicon);
+                ViewUtils.loadImage(mContext,helper.getView(R.id.iv_head),item.getHead_img(),R.mipmap.defalut_headicon);
 
                 break;
-            case 3:
+            case TalkBean.GAME_SITUATION:
                 // Type 3 rows take no data from the item.
                 break;
         }

@@ -319,8 +319,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
         if (list == null || list.size() == 0) {
             return;
         }
-        AlertDialog dialog;
-        dialog = new androidx.appcompat.app.AlertDialog.Builder(act).create();
+        AlertDialog dialog = new AlertDialog.Builder(act).create();
         View inflate = act.getLayoutInflater().inflate(R.layout.dialog_select_live, null);
         dialog.setView(inflate);
         dialog.show();
@@ -333,8 +332,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
         dialog.getWindow().setAttributes(params);
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final AlertDialog finalDialog = dialog;
-        finalDialog.setCancelable(true);
+        dialog.setCancelable(true);
         RecyclerView rvSelectLive = inflate.findViewById(R.id.rv_select_live);
         rvSelectLive.setLayoutManager(new LinearLayoutManager(act));
         if (list != null && list.size() > 0) {
@@ -348,7 +346,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("title", list.get(position).getName());
                     intent.putExtra("url", list.get(position).getUrl());
                     startActivity(intent);
-                    finalDialog.cancel();
+                    dialog.cancel();
                 }
             });
             rvSelectLive.setAdapter(dialogSelectLiveAdapter);
@@ -357,7 +355,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.cancel();
+                dialog.cancel();
             }
         });
     }
@@ -369,18 +367,18 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Fetches the header data for battleId and fills the score views. isGeting stops a second
+     * Fetches the header data for battleId and fills the score views. isGetting stops a second
      * request from starting until the observer has handled a response.
      */
     public void getTopInfo() {
         if (viewModel == null) {
             return;
         }
-        if (isGeting)
+        if (isGetting)
             return;
-        isGeting = true;
+        isGetting = true;
         viewModel.getLiveInfo(battleId);
-        // Each call that gets past isGeting observes the new LiveData the view model made for this
+        // Each call that gets past isGetting observes the new LiveData the view model made for this
         // request, tied to this activity's lifecycle.
         viewModel.getTopLiveData().observe(this, new Observer<BaseDto<GamingTopDto>>() {
             @Override
@@ -388,9 +386,9 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
                 if (gamingTopDtoBaseDto.getCode() == 200) {
                     GamingTopDto gamingTopDto = gamingTopDtoBaseDto.getData();
                     if (gamingTopDto == null) {
-                        // A response with no data still releases the isGeting guard so later polls
+                        // A response with no data still releases the isGetting guard so later polls
                         // can run.
-                        isGeting = false;
+                        isGetting = false;
                         return;
                     }
                     liveList = gamingTopDto.getLiveVideo();
@@ -489,7 +487,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
                     tvTeam1Kill.setText(gamingTopDto.getTeamAScore() + "");
                 }
                 // Runs for non-200 codes too, so a failed response does not block later polls.
-                isGeting = false;
+                isGetting = false;
             }
         });
     }
@@ -497,7 +495,7 @@ public class GamingActivity extends BaseActivity implements View.OnClickListener
     /**
      * True while a top-info request is waiting for its observer callback.
      */
-    private boolean isGeting = false;
+    private boolean isGetting = false;
 
 
     @Override

@@ -107,11 +107,11 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
     private String matchStatus;
 
     // 是否正在获取历史
-    private boolean isGetHistorying = false;
+    private boolean isGettingHistory = false;
     // 是否正在发送消息
     private boolean isSending = false;
 
-    private boolean isGetHotWordsing = false;
+    private boolean isGettingHotWords = false;
 
     /**
      * Reads the arguments written by newInstance. A missing matchId reads as 0. The match info is
@@ -232,7 +232,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
     /** A message's content as ChatMsgDto; null when it is empty or not the expected JSON. */
     private static ChatMsgDto parseChatMsg(String content) {
         try {
-            return (new Gson()).fromJson(content, ChatMsgDto.class);
+            return new Gson().fromJson(content, ChatMsgDto.class);
         } catch (JsonParseException e) {
             return null;
         }
@@ -247,10 +247,10 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        if (isGetHistorying) {
+        if (isGettingHistory) {
             return;
         }
-        isGetHistorying = true;
+        isGettingHistory = true;
 
         // The callback carries isFirst so only the initial load scrolls to the bottom.
         NIMClient.getService(ChatRoomService.class).pullMessageHistoryEx(room_id, startTime, 100, QueryDirectionEnum.QUERY_OLD).setCallback(new HistoryRequestResult(isFirst));
@@ -290,8 +290,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         PopupWindow popupWindow = new PopupWindow(hotView, FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 200), true);
         // The fully transparent background drawable lets the focusable popup close on an outside
         // touch.
-        ColorDrawable cd = new ColorDrawable(0x0000000);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000000));
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         RecyclerView rvHot = hotView.findViewById(R.id.rv_hot);
         rvHot.setLayoutManager(new LinearLayoutManager(context));
@@ -310,7 +309,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ChatMsgEventBus(ChatMsg chatMsg) {
+    public void onChatMsg(ChatMsg chatMsg) {
         // Runs on the main thread. It trims the oldest entries first so the total after appending
         // stays at 2000. Example: 1990 held and 30 incoming removes 20, giving 1970 + 30 = 2000.
         // Removal is capped at the current size, so a batch larger than 2000 is still appended
@@ -329,9 +328,9 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             }
 
             for (int i = 0; i < chatMsg.getChatMsgList().size(); i++) {
-                ChatRoomMessage message = (ChatRoomMessage) chatMsg.getChatMsgList().get(i);
+                ChatRoomMessage message = chatMsg.getChatMsgList().get(i);
 
-                TalkBean talkBean = new TalkBean(1);
+                TalkBean talkBean = new TalkBean(TalkBean.LEFT);
                 ChatMsgDto chatMsgDto = parseChatMsg(message.getContent());
                 if (chatMsgDto == null) continue;
                 talkBean.setContent(chatMsgDto.getMsg());
@@ -352,12 +351,12 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                             talkBean.setHead_img((String) map.get("icon"));
                         }
                         if (map.containsKey("uid")) {
-                            String mUid = (String) map.get("uid");
+                            String uid = (String) map.get("uid");
                             // Messages whose uid matches the logged-in user switch to item type 2.
-                            if (mUid.equals("" + ModelManager.Companion.getShared().getId())) {
-                                talkBean.setItemType(2);
+                            if (uid.equals("" + ModelManager.Companion.getShared().getId())) {
+                                talkBean.setItemType(TalkBean.RIGHT);
                             }
-                            com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + mUid);
+                            Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
                         }
                     } catch (Exception e) {
 
@@ -416,9 +415,8 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
      */
     private void btnSendMsgAni(boolean isShow) {
         if (isShow) {
-            ObjectAnimator animator = new ObjectAnimator();
-            animator = ObjectAnimator.ofFloat(btnSendMsg, "translationX",
-                    new float[]{DisplayUtil.dip2px(getActivity(), 55), 0});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(btnSendMsg, "translationX",
+                    DisplayUtil.dip2px(getActivity(), 55), 0);
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -443,9 +441,8 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             animator.setDuration(200);
             animator.start();
         } else {
-            ObjectAnimator animator = new ObjectAnimator();
-            animator = ObjectAnimator.ofFloat(btnSendMsg, "translationX",
-                    new float[]{0, DisplayUtil.dip2px(getActivity(), 55)});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(btnSendMsg, "translationX",
+                    0, DisplayUtil.dip2px(getActivity(), 55));
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -495,15 +492,15 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
      * Only one fetch runs at a time. The flag clears when a result is observed.
      */
     public void getHotWords() {
-        if (isGetHotWordsing) {
+        if (isGettingHotWords) {
             return;
         }
-        isGetHotWordsing = true;
+        isGettingHotWords = true;
         viewModel.getHotWords();
         viewModel.getGetHotWordLiveData().observe(this, new Observer<BaseDto<List<String>>>() {
             @Override
             public void onChanged(@Nullable BaseDto<List<String>> it) {
-                isGetHotWordsing = false;
+                isGettingHotWords = false;
                 if (it.getCode() == 200 && it.getData() != null) {
                     // A failed or empty response keeps the previous hot list.
                     hotList = it.getData();
@@ -518,7 +515,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         // The start-time header shows only for a future start with status 0.
         if ((time - System.currentTimeMillis() > 0) && status == 0) {
             if (tvWillStart != null) {
-                tvWillStart.setText("比赛将于\t " + com.telrorio.fireeye.game_events.utils.Utils.getDateToString(time, "yyyy-MM-dd HH:mm") + "开赛");
+                tvWillStart.setText("比赛将于\t " + Utils.getDateToString(time, "yyyy-MM-dd HH:mm") + "开赛");
             }
             if (llTop != null) {
                 llTop.setVisibility(View.VISIBLE);
@@ -585,7 +582,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    class HistoryRequestResult implements RequestCallback<java.util.List<ChatRoomMessage>> {
+    class HistoryRequestResult implements RequestCallback<List<ChatRoomMessage>> {
         private boolean isFirst;
 
         public HistoryRequestResult(boolean isFirst) {
@@ -593,12 +590,12 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onSuccess(java.util.List<ChatRoomMessage> messages) {
+        public void onSuccess(List<ChatRoomMessage> messages) {
             if (messages == null || messages.size() == 0) {
-                isGetHistorying = false;
+                isGettingHistory = false;
                 return;
             }
-            com.telrorio.fireeye.game_events.utils.Log.i("ljg", "getHistory:" + isFirst + "size:" + messages.size());
+            Log.i("ljg", "getHistory:" + isFirst + "size:" + messages.size());
 
             // 最多保留 2000 条消息
             int messageSize = messages.size();
@@ -614,7 +611,7 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             for (int i = 0; i < messageSize; i++) {
                 ChatRoomMessage message = messages.get(i);
 
-                TalkBean talkBean = new TalkBean(1);
+                TalkBean talkBean = new TalkBean(TalkBean.LEFT);
                 talkBean.setNickName(message.getFromNick());
                 ChatMsgDto chatMsgDto = parseChatMsg(message.getContent());
                 if (chatMsgDto == null) continue;
@@ -634,13 +631,13 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
                             talkBean.setHead_img((String) map.get("icon"));
                         }
                         if (map.containsKey("uid")) {
-                            String mUid = (String) map.get("uid");
-                            if (mUid != null) {
-                                if (mUid.equals("" + ModelManager.Companion.getShared().getId())) {
-                                    talkBean.setItemType(2);
+                            String uid = (String) map.get("uid");
+                            if (uid != null) {
+                                if (uid.equals("" + ModelManager.Companion.getShared().getId())) {
+                                    talkBean.setItemType(TalkBean.RIGHT);
                                 }
                             }
-                            com.telrorio.fireeye.game_events.utils.Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + mUid);
+                            Log.i("ljg", ModelManager.Companion.getShared().getId() + ":mUid:" + uid);
                         }
                     } catch (Exception e) {
 
@@ -655,21 +652,21 @@ public class ChatRoomTalkFragment extends BaseFragment implements View.OnClickLi
             // Only the first load jumps to the newest message.
             if (isFirst) {
                 if (rvTalk != null) {
-                    com.telrorio.fireeye.game_events.utils.Log.i("ljg", "history scroll");
+                    Log.i("ljg", "history scroll");
                     rvTalk.scrollToPosition(list.size() - 1);
                 }
             }
-            isGetHistorying = false;
+            isGettingHistory = false;
         }
 
         @Override
-        public void onFailed(int i) {
-            isGetHistorying = false;
+        public void onFailed(int code) {
+            isGettingHistory = false;
         }
 
         @Override
         public void onException(Throwable throwable) {
-            isGetHistorying = false;
+            isGettingHistory = false;
         }
     }
 }

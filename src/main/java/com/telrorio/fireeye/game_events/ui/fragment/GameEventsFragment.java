@@ -178,9 +178,8 @@ public class GameEventsFragment extends BaseFragment {
      * cleared, and codes 302 and 417 trigger a token refetch when an app session token exists.
      */
     public void doLogin(String account, String token) {
-        final String accountIn = account;
         LoginInfo info = new LoginInfo(account, token);
-        RequestCallback callback =
+        RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
 
                     @Override
@@ -188,7 +187,7 @@ public class GameEventsFragment extends BaseFragment {
                         SPUtil.putData("sp", "account", param.getAccount());
                         SPUtil.putData("sp", "im_token", param.getToken());
                         Log.i("GameEvents", "云信登录成功！");
-                        Log.i("GameEvents", "account:" + accountIn);
+                        Log.i("GameEvents", "account:" + account);
                     }
 
                     @Override
@@ -234,8 +233,8 @@ public class GameEventsFragment extends BaseFragment {
     /**
      * 获取云信登录信息
      */
-    private void getYunXinToken(String username, String password) {
-        viewModel.getYunXinToken(username, password);
+    private void getYunXinToken(String username, String name) {
+        viewModel.getYunXinToken(username, name);
         viewModel.getYunxinLiveData().observe(GameEventsFragment.this, new androidx.lifecycle.Observer<BaseDto<YunXinTokenDto>>() {
             @Override
             public void onChanged(BaseDto<YunXinTokenDto> yunXinTokenBaseDto) {
