@@ -266,6 +266,27 @@ class GameEventsJobsTest {
     }
 
     @Test
+    fun anEntryThatSucceedsAfterTheScreenClosedDoesNotDoubleTheNextVisitsMessages() {
+        imLogIn()
+        // the screen is left while its entry is still under way
+        open<ChatRoomActivity>("MatchID" to 5005L).use { c -> c.get().loginChatRoom("70005") }
+        CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper()
+        open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
+            val a = c.get()
+            val talk = a.talkView()
+            a.loginChatRoom("70005")
+            CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
+            val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
+            talk.findViewById<EditText>(R.id.et_msg)!!.setText("再进房也只显示一次")
+            talk.findViewById<View>(R.id.btn_send_msg)!!.performClick()
+            waitUntil { data.any { it.content == "再进房也只显示一次" } }
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, data.count { it.content == "再进房也只显示一次" })
+        }
+    }
+
+    @Test
     fun aHeaderRefreshKeepsTheMessageBeingTyped() {
         open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
             val a = c.get()

@@ -162,8 +162,9 @@ public class ChatRoomActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onSuccess(EnterChatRoomResultData enterChatRoomResultData) {
                 // Another entry that was in flight and succeeds later keeps the one observer
-                // already registered, the one onDestroy unregisters.
-                if (isLoginChatRoom) return;
+                // already registered, the one onDestroy unregisters. An entry that succeeds after
+                // onDestroy registers none, as nothing would unregister it.
+                if (isLoginChatRoom || isDestroyed()) return;
                 // Set only on success, so a failed or errored entry is retried on the next header
                 // response or YXLOGIN event.
                 isLoginChatRoom = true;
