@@ -42,8 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -255,13 +253,8 @@ class GameEventsJobsTest {
             val talk = a.talkView()
             // a second entry while the first is under way, as the next poll makes when entry is slow
             a.loginChatRoom("70005")
-            // the IM thread runs its calls in order: once this one runs, both entries have answered
-            CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
-            val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
-            talk.findViewById<EditText>(R.id.et_msg)!!.setText("进房两次也只显示一次")
-            talk.findViewById<View>(R.id.btn_send_msg)!!.performClick()
-            waitUntil { data.any { it.content == "进房两次也只显示一次" } }
-            assertEquals(1, data.count { it.content == "进房两次也只显示一次" })
+            awaitImCalls()
+            assertEquals(1, sendAndCount(talk, "进房两次也只显示一次"))
         }
     }
 
@@ -270,19 +263,14 @@ class GameEventsJobsTest {
         imLogIn()
         // the screen is left while its entry is still under way
         open<ChatRoomActivity>("MatchID" to 5005L).use { c -> c.get().loginChatRoom("70005") }
-        CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
+        awaitImCalls()
         ShadowLooper.idleMainLooper()
         open<ChatRoomActivity>("MatchID" to 5005L).use { c ->
             val a = c.get()
             val talk = a.talkView()
             a.loginChatRoom("70005")
-            CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
-            val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
-            talk.findViewById<EditText>(R.id.et_msg)!!.setText("再进房也只显示一次")
-            talk.findViewById<View>(R.id.btn_send_msg)!!.performClick()
-            waitUntil { data.any { it.content == "再进房也只显示一次" } }
-            ShadowLooper.idleMainLooper()
-            assertEquals(1, data.count { it.content == "再进房也只显示一次" })
+            awaitImCalls()
+            assertEquals(1, sendAndCount(talk, "再进房也只显示一次"))
         }
     }
 

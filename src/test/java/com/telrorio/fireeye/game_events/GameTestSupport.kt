@@ -3,13 +3,16 @@ package com.telrorio.fireeye.game_events
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.telrorio.fireeye.R
 import com.telrorio.fireeye.TestServer
+import com.telrorio.fireeye.game_events.adapter.ChatRoomTalkAdapter
 import com.telrorio.fireeye.game_events.ui.activity.ChatRoomActivity
 import com.telrorio.fireeye.game_events.ui.fragment.ChatRoomTalkFragment
 import com.telrorio.fireeye.game_events.ui.fragment.GameEventsFragment
@@ -20,6 +23,7 @@ import com.telrorio.models.base.ModelManager
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 fun startServer() = TestServer.start()
@@ -62,6 +66,19 @@ inline fun <reified A : Activity> open(vararg extras: Pair<String, Any>): Activi
 fun ChatRoomActivity.talkView(): View {
     waitUntil { supportFragmentManager.fragments.any { it is ChatRoomTalkFragment } }
     return supportFragmentManager.fragments.filterIsInstance<ChatRoomTalkFragment>().single().requireView()
+}
+
+/** Waits until the IM thread has run every call made so far: it runs them in order. */
+fun awaitImCalls() = CountDownLatch(1).also { l -> NIMClient.runInBackground { l.countDown() } }.await(20, TimeUnit.SECONDS)
+
+/** Sends [text] from the chat tab [talk] and, once it came back, says how many rows show it. */
+fun sendAndCount(talk: View, text: String): Int {
+    val data = (talk.findViewById<RecyclerView>(R.id.rv_talk)!!.adapter as ChatRoomTalkAdapter).data
+    talk.findViewById<EditText>(R.id.et_msg)!!.setText(text)
+    talk.findViewById<View>(R.id.btn_send_msg)!!.performClick()
+    waitUntil { data.any { it.content == text } }
+    ShadowLooper.idleMainLooper()
+    return data.count { it.content == text }
 }
 
 fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
